@@ -1,0 +1,26 @@
+package cn.nordevik.sdk;
+
+import com.nordevik.common.abs.innercallbacks.IinitListener;
+
+import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.util.Logger2;
+
+class InitCallback implements NetUtils.CodeListener {
+    final ChannelSdk owner;
+    final IinitListener listener;
+
+    InitCallback(ChannelSdk owner, IinitListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCodeResult(int code, String msg) {
+        Logger2.log(ChannelSdk.TAG, "code:" + code + " msg:" + msg);
+        if (code == 0) {
+            listener.initSuc(null);
+        } else {
+            listener.initFailed("" + msg);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package cn.nordevik.sdk;
+
+import com.valtato.monitor.sdk.MonitorManage;
+import com.nordevik.common.abs.innercallbacks.ApiCallback;
+import com.nordevik.common.bean.ServerLoginResult;
+
+import fusion.device.communal.utils.various.UIUtil;
+
+import java.util.Map;
+
+import cn.nordevik.sdk.util.Logger2;
+
+class LoginResultCallback implements ApiCallback {
+    final ChannelSdk owner;
+    final Map params;
+
+    LoginResultCallback(ChannelSdk owner, Map params) {
+        this.owner = owner;
+        this.params = params;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleResult((ServerLoginResult) obj);
+    }
+
+    public void handleResult(final ServerLoginResult result) {
+        String age = (String) params.get("age");
+        String realNameStatus = (String) params.get("realNameStatus");
+        String isVisitors = (String) params.get("isVisitors");
+        result.setAge(age);
+        result.setAdultStatus(realNameStatus);
+        result.setIsVisitors(isVisitors);
+        Map<String, String> ext = result.getExt();
+        if (ext != null && !ext.isEmpty()) {
+            if ("registerAndLogin".equals(ext.get("type"))) {
+                Logger2.log(ChannelSdk.TAG, "register");
+                MonitorManage.getInstance().collectRegister("zhanghao", this.owner.userId);
+            }
+        }
+        //缓存 登录服务器结果数据
+        this.owner.cacheServerLoginResult = new ServerLoginResult(result);
+        if (HYService.userSession != null && HYService.userSession.identifyRequired != 0 && HYService.userSession.realNameStatus != 1) {
+            this.owner.mHandler.sendEmptyMessage(1003);
+        } else {
+            this.owner.loginSuc(result);
+        }
+    }
+
+    @Override
+    public void onFailed(int errorCode, String errorMsg) {
+        if (this.owner.listener != null) {
+            Logger2.logError(ChannelSdk.TAG, "loginFromPolymer 验证失败：" + errorCode + " msg:" + errorMsg);
+            UIUtil.toastShortOnMain(owner.mActivity, errorMsg);
+            this.owner.listener.onLoginFailed("code:" + errorCode + " message:" + errorMsg);
+        }
+    }
+}

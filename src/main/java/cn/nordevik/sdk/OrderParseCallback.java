@@ -1,0 +1,31 @@
+package cn.nordevik.sdk;
+
+import android.text.TextUtils;
+
+import cn.nordevik.sdk.callback.ResultCallback;
+import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.model.ApiResponse;
+
+class OrderParseCallback implements ResultCallback<String> {
+    final SdkApiImpl owner;
+    final NetUtils.ResultCallback callback;
+
+    OrderParseCallback(SdkApiImpl owner, NetUtils.ResultCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
+            return;
+        }
+        ApiResponse res = new ApiResponse().parseResponse(response);
+        if (res == null) {
+            return;
+        }
+        if (callback != null) {
+            callback.onResult(res.getCode(), res);
+        }
+    }
+}

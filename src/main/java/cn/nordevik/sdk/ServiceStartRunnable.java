@@ -1,0 +1,15 @@
+package cn.nordevik.sdk;
+
+class ServiceStartRunnable implements Runnable {
+    final InitResultCallback outer;
+
+    ServiceStartRunnable(InitResultCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        // Runs off the main thread because it is submitted to the ThreadManager executor.
+        HYService.initUser(this.outer.session.activity);
+    }
+}

@@ -1,0 +1,4 @@
+package cn.nordevik.sdk.account;
+
+class UnusedHolder {
+}

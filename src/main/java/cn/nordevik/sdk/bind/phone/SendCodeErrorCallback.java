@@ -1,0 +1,21 @@
+package cn.nordevik.sdk.bind.phone;
+
+import cn.nordevik.sdk.callback.ErrorCallback;
+
+/**
+ * Network failures show the exception message, which may be null.
+ */
+class SendCodeErrorCallback implements ErrorCallback {
+    final BindPhonePresenterImpl presenter;
+
+    SendCodeErrorCallback(BindPhonePresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(Exception t) {
+        if (null != presenter.view3) {
+            presenter.view3.showError(t.getMessage());
+        }
+    }
+}

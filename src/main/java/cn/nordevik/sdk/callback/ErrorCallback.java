@@ -1,0 +1,6 @@
+package cn.nordevik.sdk.callback;
+
+public interface ErrorCallback {
+
+    void onError(Exception e);
+}

@@ -1,0 +1,5 @@
+package cn.nordevik.sdk.callback;
+
+public interface RequestHandler {
+    Response handle(RequestConfig requestConfig);
+}

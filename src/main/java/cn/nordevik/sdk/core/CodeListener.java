@@ -1,0 +1,5 @@
+package cn.nordevik.sdk.core;
+
+public abstract interface CodeListener {
+    public abstract void onCodeResult(int code, String msg);
+}

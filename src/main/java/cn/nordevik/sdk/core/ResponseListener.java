@@ -1,0 +1,5 @@
+package cn.nordevik.sdk.core;
+
+public abstract interface ResponseListener {
+    public abstract void onData(String msg);
+}

@@ -1,0 +1,11 @@
+package cn.nordevik.sdk.crash;
+
+import java.io.File;
+import java.io.FileFilter;
+
+final class DirectoryFilter implements FileFilter {
+    @Override
+    public boolean accept(File file) {
+        return file.isDirectory();
+    }
+}

@@ -1,0 +1,23 @@
+package cn.nordevik.sdk.pay;
+
+import cn.nordevik.sdk.callback.ResultCallback;
+
+import com.nordevik.common.bean.ResponseBean;
+
+/**
+ * Success handler for buoy log uploads; holds the logger but does nothing with the response.
+ */
+class BuoyLogSuccessCallback implements ResultCallback<ResponseBean> {
+
+    final BuoyLogger outer;
+
+    BuoyLogSuccessCallback(BuoyLogger outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onSuccess(ResponseBean msg) {
+        // the response is ignored
+    }
+
+}

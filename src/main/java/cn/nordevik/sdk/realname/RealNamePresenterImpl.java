@@ -1,0 +1,60 @@
+package cn.nordevik.sdk.realname;
+
+import android.content.Context;
+import android.util.Pair;
+
+import cn.nordevik.sdk.HYService;
+import cn.nordevik.sdk.SdkCore;
+import cn.nordevik.sdk.callback.HttpClient;
+import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.login2.LoginController;
+
+/**
+ * Presenter for the real-name form; extends LoginController so a successful verification can go
+ * straight on into doLogin.
+ */
+public class RealNamePresenterImpl extends LoginController  implements RealNameContract.RealNamePresenter {
+
+    protected String realName;
+    private Context context;
+    RealNameContract.RealNameView view4;
+
+    public RealNamePresenterImpl( RealNameContract.RealNameView view) {
+        super(view);
+        view4 = view;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void submitRealName(int from, String realName, String idNumber) {
+        // Local check first; a failure is shown and no request is sent.
+        Pair<Boolean, String> checkResult = validateRealName(realName, idNumber);
+        if(!checkResult.first) {
+            if (view4 != null){
+                view4.showError(checkResult.second);
+            }
+            return;
+        }
+
+        // The request needs the session's userId.
+        if (HYService.userSession == null) {
+            if (view4 != null){
+                view4.showError("还未登录...");
+            }
+            return;
+        }
+
+        String signature  = "0";
+        // context is null until initContext() runs, so initContext must be called before
+        // submitting.
+        HttpClient.getInstance().request(HttpClient.HttpMethod.POST, SdkApi.getInstance(context).verifyRealName(from,
+                HYService.userSession.userId, realName, idNumber, signature), null, new RealNameResultCallback(this),
+                new RealNameErrorCallback(this));
+    }
+
+    @Override
+    public void initContext() {
+        this.context = SdkCore.getInstance().getApplication();
+    }
+
+}

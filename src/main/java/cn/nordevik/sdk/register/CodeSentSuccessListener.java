@@ -1,0 +1,19 @@
+package cn.nordevik.sdk.register;
+
+import cn.nordevik.sdk.callback.ResultCallback;
+
+/**
+ * Passes the code request response to the presenter, which stores code_sign and timeout.
+ */
+class CodeSentSuccessListener implements ResultCallback<String> {
+    final RegisterPresenter presenter;
+
+    CodeSentSuccessListener(RegisterPresenter registerPresenter) {
+        this.presenter = registerPresenter;
+    }
+
+    @Override // cn.nordevik.sdk.callback.ResultCallback
+    public void onResult(String str) {
+        this.presenter.handleCodeResponse(str);
+    }
+}

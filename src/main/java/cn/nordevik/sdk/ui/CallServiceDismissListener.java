@@ -1,0 +1,20 @@
+package cn.nordevik.sdk.ui;
+
+import android.view.View;
+
+import cn.nordevik.sdk.dialog2.ConfirmDialog2;
+
+class CallServiceDismissListener implements View.OnClickListener {
+    final UserCenterHandler handler;
+    final ConfirmDialog2 dialog;
+
+    CallServiceDismissListener(UserCenterHandler handler, ConfirmDialog2 dialog) {
+        this.handler = handler;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

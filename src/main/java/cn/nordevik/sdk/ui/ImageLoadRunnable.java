@@ -1,0 +1,48 @@
+package cn.nordevik.sdk.ui;
+
+import cn.nordevik.sdk.util.Md5Util;
+
+import fusion.device.communal.utils.various.ThreadManager;
+
+import java.io.File;
+
+/**
+ * 异步加载图片。
+ */
+class ImageLoadRunnable implements java.lang.Runnable {
+    /**
+     * Background task that loads a logo from the cache only. Nothing is downloaded, so a missing
+     * file leaves the view unchanged.
+     */
+    final BaseFragment fragment;
+    final String url;
+    final android.widget.ImageView imageView;
+
+
+    protected interface ImageLoadCallback {
+        void onLoadStart();
+        void onLoadFailed();
+    }
+
+    ImageLoadRunnable(BaseFragment fragment, String url, android.widget.ImageView imageView) {
+        this.fragment = fragment;
+        this.url = url;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void run() {
+        // 从缓存中获取这个图片
+        String filename = Md5Util.md5(url);
+        // getActivity() must still be non-null when this runs on the IO thread.
+        File file = new File(this.fragment.getActivity().getCacheDir(), "imgcache");
+        File imgfile = new File(file, filename + ".png");
+        if (imgfile.exists()) {
+            android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(imgfile.getAbsolutePath());
+            if (bitmap != null) {
+                // 回到主线程设置图片
+                ThreadManager.getInstance().getMainExecutor().execute(new SetBitmapRunnable(this, bitmap));
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package cn.nordevik.sdk.util;
+
+import java.io.File;
+import java.io.FileFilter;
+
+final class DirectoryFilter implements FileFilter {
+    @Override
+    public boolean accept(File file) {
+        return file.isDirectory();
+    }
+
+}

@@ -1,0 +1,5 @@
+package cn.nordevik.sdk.web;
+
+public interface CloseCallback {
+    void onClose();
+}

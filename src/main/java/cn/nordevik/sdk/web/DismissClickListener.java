@@ -1,0 +1,21 @@
+package cn.nordevik.sdk.web;
+
+import android.view.View;
+
+import cn.nordevik.sdk.dialog2.ConfirmDialog2;
+
+class DismissClickListener implements View.OnClickListener {
+    final ChargeJsBridge bridge;
+    final  ConfirmDialog2 dialog;
+
+    DismissClickListener(ChargeJsBridge bridge, ConfirmDialog2 dialog) {
+        this.bridge = bridge;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.nordevik.common.abs;
+
+class LoginFailedTask implements Runnable {
+
+    final ChannelLoginStateListener outer;
+    final String message;
+
+    LoginFailedTask(ChannelLoginStateListener outer, String message) {
+        this.outer = outer;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread via UIUtil.runUI and forwards the channel's failure message to the
+        // game unchanged.
+        outer.sdk.globalListener.onLoginFailed(message);
+    }
+}

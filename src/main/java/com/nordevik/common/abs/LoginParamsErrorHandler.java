@@ -1,0 +1,16 @@
+package com.nordevik.common.abs;
+
+import cn.nordevik.sdk.callback.ErrorCallback;
+
+class LoginParamsErrorHandler implements ErrorCallback {
+    final PlatformApi owner;
+
+    LoginParamsErrorHandler(PlatformApi api) {
+        this.owner = api;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        owner.logObject((Object) ("getLoginParams error:" + e.getMessage()));
+    }
+}

@@ -1,0 +1,15 @@
+package com.nordevik.common.abs;
+
+import cn.nordevik.sdk.callback.ErrorCallback;
+
+class NoOpErrorCallback implements ErrorCallback {
+    final PlatformApi owner;
+
+    NoOpErrorCallback(PlatformApi api) {
+        this.owner = api;
+    }
+
+    @Override
+    public void onError(Exception e) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.nordevik.common.abs;
+
+import com.nordevik.common.bean.UrlConfigResponse;
+
+import fusion.device.communal.utils.various.UIUtil;
+
+import java.util.concurrent.ExecutionException;
+
+class UrlFetchTask implements Runnable {
+    final AbsChannelSdk sdk;
+
+    UrlFetchTask(AbsChannelSdk sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void run() {
+        if (sdk.defaultGetUrlFuture == null) {
+            sdk.defaultGetUrlFuture = ApiRequests.loadSettingsAsync();
+        }
+        UrlConfigResponse r = null;
+        try {
+            r = (UrlConfigResponse) sdk.defaultGetUrlFuture.get();
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+        }
+        if (r != null && r.getCode() == 0) {
+            sdk.onSetUrl(r.getUrlConfig());
+            sdk.getUrlSuccess = true;
+            UIUtil.runUI(sdk.activity, new UrlInitRetry(this));
+        } else {
+            sdk.getUrlSuccess = false;
+            sdk.channelInitFail("读取配置失败");
+        }
+        sdk.defaultGetUrlFuture = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.nordevik.common.utils.misc;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+final class ToastTask implements Runnable {
+
+    final Activity activity;
+
+    final String message;
+
+    ToastTask(Activity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread through Activity.runOnUiThread, and each message gets its own
+        // Toast.
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+}

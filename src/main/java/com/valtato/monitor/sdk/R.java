@@ -1,0 +1,12 @@
+package com.valtato.monitor.sdk;
+
+/**
+ * 资源索引
+ *
+ */
+public final class R {
+
+    private R() {
+
+    }
+}
