@@ -26,11 +26,10 @@ import cn.nordevik.sdk.model.PayParams2;
 import cn.nordevik.sdk.ui.BaseActivity;
 import cn.nordevik.sdk.ui.weight.CircleWebView;
 import cn.nordevik.sdk.ui.weight.CloseIconShape;
-import cn.nordevik.sdk.util.DensityUtil;
-import cn.nordevik.sdk.util.ErrorReporter;
+import cn.nordevik.sdk.util.Utils;
 import cn.nordevik.sdk.web.ChargeJsBridge;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -58,17 +57,17 @@ public class ChargeActivity extends BaseActivity {
         initLayout();
         Intent intent = getIntent();
         if (intent == null) {
-            ErrorReporter.show(this, "获取参数错误！");
+            Utils.showToast(this, "获取参数错误！");
             return;
         }
         params = intent.getParcelableExtra("params");
         if (params == null) {
-            ErrorReporter.show(this, "获取参数错误！");
+            Utils.showToast(this, "获取参数错误！");
             return;
         }
         url = params.getPayCode();
         if (TextUtils.isEmpty(url)) {
-            ErrorReporter.show(this, "获取参数错误！");
+            Utils.showToast(this, "获取参数错误！");
             return;
         }
         orderId = params.getCurrency();
@@ -167,14 +166,14 @@ public class ChargeActivity extends BaseActivity {
         this.setContentView(parnt);
         RelativeLayout.LayoutParams webParams;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            webParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 400));
+            webParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtil.dp2px(this, 400));
         } else {
-            webParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 500), DensityUtil.dip2px(this, 280));
+            webParams = new RelativeLayout.LayoutParams(UiUtil.dp2px(this, 500), UiUtil.dp2px(this, 280));
         }
         webView = new CircleWebView(this);
         parnt.addView(webView, webParams);
         //create close button
-        int width = UIUtil.dip2px(this, 30.0F);
+        int width = UiUtil.dp2px(this, 30.0F);
         ImageView closeButton = new ImageView(this);
         closeButton.setBackground(createCloseDrawable());
         closeButton.setOnClickListener(new CloseButtonClickListener(this));

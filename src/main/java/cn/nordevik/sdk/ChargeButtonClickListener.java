@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.core.ResultListener;
 import cn.nordevik.sdk.model.PayParams2;
 
 class ChargeButtonClickListener implements View.OnClickListener {
@@ -13,9 +13,9 @@ class ChargeButtonClickListener implements View.OnClickListener {
     private final Activity activity;
     final JSONObject orderJson;
     final PayParams2 orderInfo;
-    private final NetUtils.ResultListener callback;
+    private final ResultListener callback;
 
-    ChargeButtonClickListener(SdkApiImpl owner, Activity activity, JSONObject orderJson, PayParams2 orderInfo, NetUtils.ResultListener callback) {
+    ChargeButtonClickListener(SdkApiImpl owner, Activity activity, JSONObject orderJson, PayParams2 orderInfo, ResultListener callback) {
         this.owner = owner;
         this.activity = activity;
         this.orderJson = orderJson;

@@ -3,16 +3,16 @@ package cn.nordevik.sdk;
 import android.app.Activity;
 
 import cn.nordevik.sdk.callback.ResultCallback;
-import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.core.ResultListener;
 import cn.nordevik.sdk.model.PayParams2;
 
 class ChargeOrderCallback implements ResultCallback<String> {
     final SdkApiImpl owner;
     private final Activity activity;
     private final PayParams2 orderInfo;
-    private final NetUtils.ResultListener callback;
+    private final ResultListener callback;
 
-    ChargeOrderCallback(SdkApiImpl owner, Activity activity, PayParams2 orderInfo, NetUtils.ResultListener callback) {
+    ChargeOrderCallback(SdkApiImpl owner, Activity activity, PayParams2 orderInfo, ResultListener callback) {
         this.owner = owner;
         this.activity = activity;
         this.orderInfo = orderInfo;
@@ -20,7 +20,7 @@ class ChargeOrderCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult(String response) {
         this.owner.handlePayResponse(activity, orderInfo, response, callback);
     }
 }

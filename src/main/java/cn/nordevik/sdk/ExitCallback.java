@@ -5,15 +5,15 @@ import android.app.Activity;
 import com.valtato.monitor.sdk.MonitorManage;
 import com.nordevik.common.abs.innercallbacks.IDialogListener;
 
-import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.core.TypedListener;
 import cn.nordevik.sdk.util.Logger2;
 
-class ExitCallback implements NetUtils.TypedListener {
-    final ChannelSdk owner;
+class ExitCallback implements TypedListener {
+    final NordevikChannelSdk owner;
     final Activity activity;
     final IDialogListener listener;
 
-    ExitCallback(ChannelSdk owner, Activity activity, IDialogListener listener) {
+    ExitCallback(NordevikChannelSdk owner, Activity activity, IDialogListener listener) {
         this.owner = owner;
         this.activity = activity;
         this.listener = listener;
@@ -21,7 +21,7 @@ class ExitCallback implements NetUtils.TypedListener {
 
     @Override
     public void onTypedResult(String message, int code) {
-        Logger2.log(ChannelSdk.TAG, "code:" + code + " msg:" + message);
+        Logger2.log(NordevikChannelSdk.TAG, "code:" + code + " msg:" + message);
         if(code == 0){
             MonitorManage.getInstance().onExit(activity);
             listener.clickConfirm();

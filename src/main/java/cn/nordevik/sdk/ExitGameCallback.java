@@ -20,7 +20,7 @@ class ExitGameCallback implements TipDialog.ActionListener {
 
     @Override
     public void onAction() {
-        dialog.showNonageLimit((Context) activity);
+        dialog.attach((Context) activity);
         callback.onTypedResult("退出游戏", 0);
     }
 

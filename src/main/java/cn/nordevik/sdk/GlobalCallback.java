@@ -1,11 +1,11 @@
 package cn.nordevik.sdk;
 
-import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.core.ResponseListener;
 
-class GlobalCallback implements NetUtils.ResponseListener {
-    final ChannelSdk owner;
+class GlobalCallback implements ResponseListener {
+    final NordevikChannelSdk owner;
 
-    GlobalCallback(ChannelSdk owner) {
+    GlobalCallback(NordevikChannelSdk owner) {
         this.owner = owner;
     }
 

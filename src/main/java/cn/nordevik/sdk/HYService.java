@@ -16,7 +16,7 @@ import cn.nordevik.sdk.core.CodeListener;
 import cn.nordevik.sdk.core.InfoListener;
 import cn.nordevik.sdk.core.ResponseListener;
 import cn.nordevik.sdk.core.ResultListener;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.download.TaskExecutor;
 import cn.nordevik.sdk.model.Account;
 import cn.nordevik.sdk.model.InitResult;
@@ -39,6 +39,8 @@ public class HYService extends Service {
     public static String channelToken;
     public static String deviceId;
     public static String cityInfo;
+    public static boolean isLogin;
+    public static boolean autoLoginEnabled;
 
     public static void initUser(Context context) {
         if (HYService.userSession == null) {
@@ -95,15 +97,16 @@ public class HYService extends Service {
 
         @Override
         public void run() {
-            SdkApi.getInstance(this.context).sendFloatViewLog();
-            SdkApi.getInstance(this.context).sendRegStepLog();
-            SdkApi.getInstance(this.context).sendMenuLog();
+            NetUtils.getInstance(this.context).sendFloatViewLog();
+            NetUtils.getInstance(this.context).sendRegStepLog();
+            NetUtils.getInstance(this.context).sendMenuLog();
         }
     }
 
     public void stopReportTimer() {
         if (reportTimer != null) {
             reportTimer.cancel();
+            reportTimer = null;
         }
     }
 

@@ -9,17 +9,17 @@ import cn.nordevik.sdk.model.ApiResponse;
 import cn.nordevik.sdk.dialog2.ConfirmDialog;
 
 class IdentifyDialogListener implements ConfirmDialog.DialogListener {
-    final ChannelSdk owner;
+    final NordevikChannelSdk owner;
     final ApiResponse identifyInfo;
 
-    IdentifyDialogListener(ChannelSdk owner, ApiResponse identifyInfo) {
+    IdentifyDialogListener(NordevikChannelSdk owner, ApiResponse identifyInfo) {
         this.owner = owner;
         this.identifyInfo = identifyInfo;
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        if (identifyInfo.getForcedLogout() != -1 && HYService.userSession.realNameStatus == 0) {
+    public void onConfirm(Dialog dialog) {
+        if (identifyInfo.getForcedLogout() != -1 && HYService.userSession.channelId == 0) {
             Intent intent = new Intent(owner.mActivity, LoginActivity.class);
             intent.putExtra("from_page", "ask_identify");
             intent.putExtra("type", 2);

@@ -2,21 +2,21 @@ package cn.nordevik.sdk;
 
 import com.nordevik.common.abs.innercallbacks.IinitListener;
 
-import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.core.CodeListener;
 import cn.nordevik.sdk.util.Logger2;
 
-class InitCallback implements NetUtils.CodeListener {
-    final ChannelSdk owner;
+class InitCallback implements CodeListener {
+    final NordevikChannelSdk owner;
     final IinitListener listener;
 
-    InitCallback(ChannelSdk owner, IinitListener listener) {
+    InitCallback(NordevikChannelSdk owner, IinitListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public void onCodeResult(int code, String msg) {
-        Logger2.log(ChannelSdk.TAG, "code:" + code + " msg:" + msg);
+        Logger2.log(NordevikChannelSdk.TAG, "code:" + code + " msg:" + msg);
         if (code == 0) {
             listener.initSuc(null);
         } else {

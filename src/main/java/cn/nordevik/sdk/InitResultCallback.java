@@ -3,8 +3,8 @@ package cn.nordevik.sdk;
 import cn.nordevik.sdk.callback.ResultCallback;
 import cn.nordevik.sdk.model.InitResult;
 import cn.nordevik.sdk.ui.floatview.FloatViewManager;
-import cn.nordevik.sdk.util.ErrorReporter;
-import fusion.device.communal.utils.various.ThreadManager;
+import cn.nordevik.sdk.util.Utils;
+import com.nordevik.common.utils.misc.TaskExecutor;
 
 /**
  * Handles the init response, storing the parsed channel info in HYService before anything else
@@ -24,7 +24,7 @@ class InitResultCallback implements ResultCallback<String> {
         // failure. A non-zero code is reported along with the server's message.
         if ((HYService.channelInfo == null) || (HYService.channelInfo.getCode() != 0)) {
             HYService.initialized = false;
-            ErrorReporter.report(this.session.activity, HYService.channelInfo == null ? "网络异常, 初始化失败" : "初始化失败, " + HYService.channelInfo.getMessage());
+            Utils.showToast(this.session.activity, HYService.channelInfo == null ? "网络异常, 初始化失败" : "初始化失败, " + HYService.channelInfo.getMessage());
             // Failure is always reported to the caller; the success callback further down only
             // fires when showLoading is set.
             this.session.payCallback.onResult(1, "初始化失败");
@@ -32,7 +32,7 @@ class InitResultCallback implements ResultCallback<String> {
         }
         // User initialisation runs on a background executor, so it may not have finished when the
         // code below runs.
-        ThreadManager.getInstance().getExecutor().execute(new ServiceStartRunnable(this));
+        TaskExecutor.getInstance().getCpuPool().execute(new ServiceStartRunnable(this));
         HYService.initialized = true;
         HYService.initJPush(this.session.activity);
         if (this.session.showLoading)

@@ -10,7 +10,7 @@ import android.view.View;
 
 import cn.nordevik.sdk.container.DefaultFragmentContainer;
 import cn.nordevik.sdk.container.FragmentContainer;
-import cn.nordevik.sdk.navigation.NavigationManager;
+import cn.nordevik.sdk.router.NavigationManager;
 import cn.nordevik.sdk.storage.UserStorage;
 import cn.nordevik.sdk.ui.BaseFragment;
 import cn.nordevik.sdk.ui.BaseForLoginActivity;

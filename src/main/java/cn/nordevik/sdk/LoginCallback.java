@@ -6,21 +6,21 @@ import com.nordevik.common.abs.innercallbacks.IloginStateListener;
 
 import java.util.HashMap;
 
-import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.core.InfoListener;
 import cn.nordevik.sdk.util.Logger2;
 
-class LoginCallback implements NetUtils.InfoListener {
-    final ChannelSdk owner;
+class LoginCallback implements InfoListener {
+    final NordevikChannelSdk owner;
     final IloginStateListener listener;
 
-    LoginCallback(ChannelSdk owner, IloginStateListener listener) {
+    LoginCallback(NordevikChannelSdk owner, IloginStateListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public void onInfoReady(int state, String userid, String timer, String sign, String msg, int age, int realNameStatus, int isVisitors) {
-        Logger2.log(ChannelSdk.TAG,"code:" + state + " userid:"+  userid + " timer:"+  timer + " sign:"+  sign);
+        Logger2.log(NordevikChannelSdk.TAG,"code:" + state + " userid:"+  userid + " timer:"+  timer + " sign:"+  sign);
         if(state == 0){
             HashMap<String,String> map = new HashMap<>();
             //记录userid

@@ -4,17 +4,17 @@ import com.valtato.monitor.sdk.MonitorManage;
 import com.nordevik.common.abs.innercallbacks.ApiCallback;
 import com.nordevik.common.bean.ServerLoginResult;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 import java.util.Map;
 
 import cn.nordevik.sdk.util.Logger2;
 
 class LoginResultCallback implements ApiCallback {
-    final ChannelSdk owner;
+    final NordevikChannelSdk owner;
     final Map params;
 
-    LoginResultCallback(ChannelSdk owner, Map params) {
+    LoginResultCallback(NordevikChannelSdk owner, Map params) {
         this.owner = owner;
         this.params = params;
     }
@@ -34,13 +34,13 @@ class LoginResultCallback implements ApiCallback {
         Map<String, String> ext = result.getExt();
         if (ext != null && !ext.isEmpty()) {
             if ("registerAndLogin".equals(ext.get("type"))) {
-                Logger2.log(ChannelSdk.TAG, "register");
+                Logger2.log(NordevikChannelSdk.TAG, "register");
                 MonitorManage.getInstance().collectRegister("zhanghao", this.owner.userId);
             }
         }
         //缓存 登录服务器结果数据
         this.owner.cacheServerLoginResult = new ServerLoginResult(result);
-        if (HYService.userSession != null && HYService.userSession.identifyRequired != 0 && HYService.userSession.realNameStatus != 1) {
+        if (HYService.userSession != null && HYService.userSession.ageGroup != 0 && HYService.userSession.channelId != 1) {
             this.owner.mHandler.sendEmptyMessage(1003);
         } else {
             this.owner.loginSuc(result);
@@ -50,8 +50,8 @@ class LoginResultCallback implements ApiCallback {
     @Override
     public void onFailed(int errorCode, String errorMsg) {
         if (this.owner.listener != null) {
-            Logger2.logError(ChannelSdk.TAG, "loginFromPolymer 验证失败：" + errorCode + " msg:" + errorMsg);
-            UIUtil.toastShortOnMain(owner.mActivity, errorMsg);
+            Logger2.logError(NordevikChannelSdk.TAG, "loginFromPolymer 验证失败：" + errorCode + " msg:" + errorMsg);
+            UiUtil.showToastOnUiThread(owner.mActivity, errorMsg);
             this.owner.listener.onLoginFailed("code:" + errorCode + " message:" + errorMsg);
         }
     }

@@ -37,9 +37,8 @@ import com.nordevik.sdk.proxy.UserExtraData;
 import com.nordevik.shell.callback.ActivityCallback;
 import com.nordevik.shell.callback.IAppication;
 
-import cn.nordevik.sdk.account.manager.AccountManager;
-import cn.nordevik.sdk.core.SdkApi;
-import cn.nordevik.sdk.core.UrlConfig;
+import cn.nordevik.sdk.core.account.AccountManager;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.dialog2.ConfirmDialog;
 import cn.nordevik.sdk.model.ApiResponse;
 import cn.nordevik.sdk.model.AppConfig;
@@ -94,12 +93,12 @@ public abstract class NordevikChannelSdk extends AbsChannelSdk implements Activi
     final void createDialog(ApiResponse data) {
         String text;
         if (data.getCode() == 0) {
-            text = data.getData().getContent();
+            text = data.getData().getMessage();
         } else {
             text = data.getMsg();
         }
         ConfirmDialog dialog = new ConfirmDialog(mActivity, text, "确定");
-        dialog.setDialogListener(new IdentifyDialogListener(this, data));
+        dialog.setConfirmListener(new IdentifyDialogListener(this, data));
         dialog.show();
 
     }
@@ -306,7 +305,7 @@ public abstract class NordevikChannelSdk extends AbsChannelSdk implements Activi
     @Override
     protected void onSetUrl(String url) {
         super.onSetUrl(url);
-        UrlConfig.getInstance().parseConfig(url);
+        cn.nordevik.sdk.core.ServerConfig.getInstance().parseConfig(url);
     }
 
     @Override
@@ -337,7 +336,7 @@ public abstract class NordevikChannelSdk extends AbsChannelSdk implements Activi
         SdkCore.getInstance().onActivityDestroy(activity);
         MonitorManage.getInstance().onResume(activity);
         try {
-            if (!HYService.isRunning) {
+            if (!HYService.isLogin) {
                 SdkCore.getInstance().toggleFloatView(activity, false, false, false);
             } else if (hasEnterGame) {
                 SdkCore.getInstance().toggleFloatView(activity, true, false, false);
@@ -383,12 +382,12 @@ public abstract class NordevikChannelSdk extends AbsChannelSdk implements Activi
 
         }
         MonitorManage.getInstance().onLaunchApp(activity);
-        SdkApi.getInstance(activity).sendUserRegLog("", 1);
+        NetUtils.getInstance(activity).sendUserRegLog("", 1);
 
         SdkCore.getInstance().openLogin(activity, new LoginCallback(this, loginlistener));
     }
     final void loginFromPolymer(Map<String, String> params) {
-        ApiRequests.postRequest(params, new LoginResultCallback(this, params));
+        ApiRequests.serverLogin(params, new LoginResultCallback(this, params));
     }
     final void loginSuc(ServerLoginResult loginResult) {
         if (listener == null) {
@@ -520,7 +519,7 @@ public abstract class NordevikChannelSdk extends AbsChannelSdk implements Activi
         map.put("server_id", "" + params.getProductId());
         map.put("server_name", params.getRoleId());
         map.put("role_id", params.getOrderId());
-        map.put("user_name", params.getUserName());
+        map.put("user_name", params.getNotifyUrl());
         map.put("fee", "" + params.getPayType());
         map.put("callback_info", params.getCurrency());
         map.put("cpOrderId", params.getSign());

@@ -3,20 +3,19 @@ package cn.nordevik.sdk;
 import android.text.TextUtils;
 
 import cn.nordevik.sdk.callback.ResultCallback;
-import cn.nordevik.sdk.NetUtils;
 import cn.nordevik.sdk.model.ApiResponse;
 
 class OrderParseCallback implements ResultCallback<String> {
     final SdkApiImpl owner;
-    final NetUtils.ResultCallback callback;
+    final cn.nordevik.sdk.core.ResultCallback callback;
 
-    OrderParseCallback(SdkApiImpl owner, NetUtils.ResultCallback callback) {
+    OrderParseCallback(SdkApiImpl owner, cn.nordevik.sdk.core.ResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult(String response) {
         if (TextUtils.isEmpty(response)) {
             return;
         }

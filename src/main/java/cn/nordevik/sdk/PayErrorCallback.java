@@ -1,14 +1,14 @@
 package cn.nordevik.sdk;
 
 import cn.nordevik.sdk.callback.ErrorCallback;
-import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.core.ResultListener;
 import cn.nordevik.sdk.util.Logger2;
 
 class PayErrorCallback implements ErrorCallback {
     final SdkApiImpl owner;
-    private final NetUtils.ResultListener listener;
+    private final ResultListener listener;
 
-    PayErrorCallback(SdkApiImpl owner, NetUtils.ResultListener listener) {
+    PayErrorCallback(SdkApiImpl owner, ResultListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.nordevik.sdk.callback.HttpClient;
 import cn.nordevik.sdk.core.CodeListener;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.core.ServerConfig;
 
 import fusion.device.communal.utils.various.HttpUtil;
@@ -33,10 +33,10 @@ final class PayRequestTask implements Runnable {
             StringBuffer buffer = ServerConfig.getInstance().getPathBuffer(15);
             String url = TextUtils.isEmpty(buffer.toString()) ? "https://pv.sohu.com/cityjson?ie=utf-8" : buffer.toString();
             HYService.cityInfo = HttpUtil.get(activity, url);
-            SdkApi.getInstance(activity).setClientIp(HYService.cityInfo);
+            NetUtils.getInstance(activity).setClientIp(HYService.cityInfo);
         }
         HttpClient.getInstance().request(HttpClient.HttpMethod.POST,
-                SdkApi.getInstance(activity).init(this.channel, this.orderNo, this.extraParams),
+                NetUtils.getInstance(activity).init(this.channel, this.orderNo, this.extraParams),
                     null,
                         new InitResultCallback(this),
                             new InitFailCallback(this));

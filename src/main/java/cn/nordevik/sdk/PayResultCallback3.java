@@ -12,7 +12,7 @@ class PayResultCallback3 implements ResultCallback<String> {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult(String response) {
         if (Objects.equals(response, "success") && HYService.payListener != null) {
             HYService.payListener.onResult(0, "{}");
         }

@@ -2,13 +2,13 @@ package cn.nordevik.sdk;
 
 import android.os.Message;
 
-import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.core.ResultCallback;
 import cn.nordevik.sdk.model.ApiResponse;
 
-class PlaytimeResultListener implements NetUtils.ResultCallback {
-    final ChannelSdk owner;
+class PlaytimeResultListener implements ResultCallback {
+    final NordevikChannelSdk owner;
 
-    PlaytimeResultListener(ChannelSdk owner) {
+    PlaytimeResultListener(NordevikChannelSdk owner) {
         this.owner = owner;
     }
 

@@ -2,12 +2,12 @@ package cn.nordevik.sdk;
 
 import java.util.TimerTask;
 
-import cn.nordevik.sdk.data.account.AccountManager;
+import cn.nordevik.sdk.core.account.AccountManager;
 
 class PlaytimeTimerTask extends TimerTask {
-    final ChannelSdk owner;
+    final NordevikChannelSdk owner;
 
-    PlaytimeTimerTask(ChannelSdk owner) {
+    PlaytimeTimerTask(NordevikChannelSdk owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package cn.nordevik.sdk;
 import java.util.TimerTask;
 
 class PushTimerTask extends TimerTask {
-    final ChannelSdk owner;
+    final NordevikChannelSdk owner;
 
-    PushTimerTask(ChannelSdk owner) {
+    PushTimerTask(NordevikChannelSdk owner) {
         this.owner = owner;
     }
 

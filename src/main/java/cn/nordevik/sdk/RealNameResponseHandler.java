@@ -4,7 +4,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.nordevik.sdk.callback.ResultCallback;
-import cn.nordevik.sdk.NetUtils;
 import cn.nordevik.sdk.util.CryptoUtil;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.Md5Util;
@@ -12,15 +11,15 @@ import cn.nordevik.sdk.util.Utils;
 
 class RealNameResponseHandler implements ResultCallback<String> {
     final SdkApiImpl owner;
-    private final NetUtils.ResultCallback callback;
+    private final cn.nordevik.sdk.core.ResultCallback callback;
 
-    RealNameResponseHandler(SdkApiImpl owner, NetUtils.ResultCallback callback) {
+    RealNameResponseHandler(SdkApiImpl owner, cn.nordevik.sdk.core.ResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult(String response) {
         String msg = "";
 
         try {
@@ -38,9 +37,9 @@ class RealNameResponseHandler implements ResultCallback<String> {
                     callback.onResult(5, decrypt);
                 }
                 if ("1".equals(real_name_status)) {
-                    HYService.userSession.realNameStatus = 1;
+                    HYService.userSession.channelId = 1;
                     if (object1.has("age")) {
-                        HYService.userSession.age = object1.getInt("age");
+                        HYService.userSession.priority = object1.getInt("age");
                     }
                     return;
                 }

@@ -1,13 +1,13 @@
 package cn.nordevik.sdk;
 
 import cn.nordevik.sdk.callback.ErrorCallback;
-import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.core.ResultCallback;
 
 class ResultErrorCallback implements ErrorCallback {
     final SdkApiImpl owner;
-    private final NetUtils.ResultCallback callback;
+    private final ResultCallback callback;
 
-    ResultErrorCallback(SdkApiImpl owner, NetUtils.ResultCallback callback) {
+    ResultErrorCallback(SdkApiImpl owner, ResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 import cn.nordevik.sdk.callback.HttpClient;
 import cn.nordevik.sdk.core.CodeListener;
 import cn.nordevik.sdk.core.InfoListener;
-import cn.nordevik.sdk.core.RequestCallback;
+import cn.nordevik.sdk.core.ResultCallback;
 import cn.nordevik.sdk.core.ResponseListener;
 import cn.nordevik.sdk.core.ResultListener;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.core.SdkApi2;
 import cn.nordevik.sdk.core.TypedListener;
 import cn.nordevik.sdk.dialog2.ConfirmDialog;
@@ -62,7 +62,7 @@ class SdkApiImpl implements SdkApi2 {
         this.token = appConfig.getMessage();
         this.alias = appConfig.getLabel();
 
-        SdkApi.getInstance(activity);
+        NetUtils.getInstance(activity);
 
         // Service startup is posted to the UI thread, so showOrder returns before it runs.
         activity.runOnUiThread(new ServiceStarterTask(this, host));
@@ -78,7 +78,7 @@ class SdkApiImpl implements SdkApi2 {
     private void startLogin(Activity activity, InfoListener listener) {
         FloatViewManager.getInstance().attach(activity);
         HYService.startReportTimer(activity);
-        HYService.floatEnabled = false;
+        HYService.isLogin = false;
         HYService.accountService = listener;
         // The listener has to be stored before LoginActivity starts, because the login result is
         // delivered through HYService.accountService.
@@ -90,7 +90,7 @@ class SdkApiImpl implements SdkApi2 {
         try {
             FloatViewManager.getInstance().release();
 
-            HYService.floatEnabled = false;
+            HYService.isLogin = false;
             HYService.userSession = null;
 
             context.stopService(new Intent(context, HYService.class));
@@ -104,12 +104,12 @@ class SdkApiImpl implements SdkApi2 {
         HYService.payListener = listener;
         // Stored before the request is sent, so PayResultCallback can reach the listener later
         // through HYService.
-        String url = SdkApi.getInstance(activity).checkCharge(params.getPayType(), params.getServerId(), params.getCurrency());
+        String url = NetUtils.getInstance(activity).checkCharge(params.getPayType(), params.getServerId(), params.getCurrency());
 
         HttpClient.getInstance().request(HttpClient.HttpMethod.POST, url, new ChargeOrderCallback(this, activity, params, listener), new PayErrorCallback(this, listener));
     }
 
-    private void handlePayResponse(Activity activity, PayParams2 params, String response, ResultListener listener) {
+    void handlePayResponse(Activity activity, PayParams2 params, String response, ResultListener listener) {
         try {
             JSONObject result = new JSONObject(response);
             int code = result.getInt("code");
@@ -118,12 +118,12 @@ class SdkApiImpl implements SdkApi2 {
             if (code != 0) {
                 String msg = result.getString("msg");
                 ConfirmDialog dialog = new ConfirmDialog(activity, msg, "确定");
-                dialog.setDialogListener(new PayFailedDialogListener(this, listener, msg));
+                dialog.setConfirmListener(new PayFailedDialogListener(this, listener, msg));
                 dialog.show();
                 return;
             }
 
-            String decryptResult = SdkApi.getInstance(activity).decryptResponse(response);
+            String decryptResult = NetUtils.getInstance(activity).decryptResponse(response);
             Logger2.log("decryptResult:" + decryptResult);
 
             JSONObject decrypted = new JSONObject(decryptResult);
@@ -143,7 +143,7 @@ class SdkApiImpl implements SdkApi2 {
         }
     }
 
-    private void checkChargeLimit(Activity activity, JSONObject decrypted, PayParams2 params, ResultListener listener) {
+    void checkChargeLimit(Activity activity, JSONObject decrypted, PayParams2 params, ResultListener listener) {
         try {
             // getJSONObject throws if the key is missing; the exception is caught and the payment
             // silently stops.
@@ -177,11 +177,11 @@ class SdkApiImpl implements SdkApi2 {
                         this.currentDialog.dismiss();
                     }
                     this.currentDialog = new ConfirmDialog2(activity);
-                    this.currentDialog.setTitle("模拟充值");
-                    this.currentDialog.setMessage("该充值为模拟充值，不会产生实际支付费用，但虚拟商品可以到账。");
-                    this.currentDialog.hideCancelButton();
+                    this.currentDialog.setTitleText("模拟充值");
+                    this.currentDialog.setContentText("该充值为模拟充值，不会产生实际支付费用，但虚拟商品可以到账。");
+                    this.currentDialog.showActionLayout();
                     this.currentDialog.setButtonTexts("取消", "充值成功");
-                    this.currentDialog.setButtonListeners(new CancelPayListener(this), new OpenUrlClickListener(this, payUrl));
+                    this.currentDialog.setButtonClickListeners(new CancelPayListener(this), new OpenUrlClickListener(this, payUrl));
                     this.currentDialog.show();
                 } else {
                     ChargeActivity.start(activity, params);
@@ -200,10 +200,10 @@ class SdkApiImpl implements SdkApi2 {
         }
         currentDialog = new ConfirmDialog2(activity);
 
-        currentDialog.setTitle("未成年限额");
-        currentDialog.setMessage("根据国家政策要求,您的充值已经超过当天最大的金额，您已被限额");
-        currentDialog.setConfirmText("确定");
-        currentDialog.setConfirmListener(new DismissClickListener2(this));
+        currentDialog.setTitleText("未成年限额");
+        currentDialog.setContentText("根据国家政策要求,您的充值已经超过当天最大的金额，您已被限额");
+        currentDialog.setActionText("确定");
+        currentDialog.setActionClickListener(new DismissClickListener2(this));
         currentDialog.show();
     }
 
@@ -212,18 +212,18 @@ class SdkApiImpl implements SdkApi2 {
         // Types other than 1 or 2 show nothing.
         if (type == 1) {
             this.currentDialog = new ConfirmDialog2(activity);
-            this.currentDialog.setTitle("请完善您的个人信息");
-            this.currentDialog.setMessage("根据国家政策要求,游戏充值时需使用有效身份证进行实名制验证，请补充提交您的个人信息。");
-            this.currentDialog.setConfirmText("填写我的实名信息");
-            this.currentDialog.setConfirmListener(new ChargeDialogClickListener(this, activity));
+            this.currentDialog.setTitleText("请完善您的个人信息");
+            this.currentDialog.setContentText("根据国家政策要求,游戏充值时需使用有效身份证进行实名制验证，请补充提交您的个人信息。");
+            this.currentDialog.setActionText("填写我的实名信息");
+            this.currentDialog.setActionClickListener(new ChargeDialogClickListener(this, activity));
             this.currentDialog.show();
         } else if (type == 2) {
             this.currentDialog = new ConfirmDialog2(activity);
-            this.currentDialog.setTitle("请完善您的个人信息");
-            this.currentDialog.setMessage("根据国家政策要求，游戏充值时需使用有效身份证进行实名制验证，请补充提交您的个人信息。");
-            this.currentDialog.hideCancelButton();
+            this.currentDialog.setTitleText("请完善您的个人信息");
+            this.currentDialog.setContentText("根据国家政策要求，游戏充值时需使用有效身份证进行实名制验证，请补充提交您的个人信息。");
+            this.currentDialog.showActionLayout();
             this.currentDialog.setButtonTexts("继续充值", "填写信息");
-            this.currentDialog.setButtonListeners(confirmListener, cancelListener);
+            this.currentDialog.setButtonClickListeners(confirmListener, cancelListener);
             this.currentDialog.show();
         }
     }
@@ -231,18 +231,18 @@ class SdkApiImpl implements SdkApi2 {
     public void showChargeLimitDialog(Activity activity, int type, View.OnClickListener listener, View.OnClickListener listener2) {
         if (type == 1) {
             this.currentDialog = new ConfirmDialog2(activity);
-            this.currentDialog.setTitle("超过充值限额");
-            this.currentDialog.setMessage("您的充值总金额已超过设置的充值限制，建议联系客服进行限额修改。");
-            this.currentDialog.setConfirmText("前往联系客服");
-            this.currentDialog.setConfirmListener(new DismissAndOpenClickListener(this, activity));
+            this.currentDialog.setTitleText("超过充值限额");
+            this.currentDialog.setContentText("您的充值总金额已超过设置的充值限制，建议联系客服进行限额修改。");
+            this.currentDialog.setActionText("前往联系客服");
+            this.currentDialog.setActionClickListener(new DismissAndOpenClickListener(this, activity));
             this.currentDialog.show();
         } else if (type == 2) {
             this.currentDialog = new ConfirmDialog2(activity);
-            this.currentDialog.setTitle("超过充值限额");
-            this.currentDialog.setMessage("您的充值总金额已超过设置的充值限制，建议联系客服进行限额修改。");
-            this.currentDialog.hideCancelButton();
+            this.currentDialog.setTitleText("超过充值限额");
+            this.currentDialog.setContentText("您的充值总金额已超过设置的充值限制，建议联系客服进行限额修改。");
+            this.currentDialog.showActionLayout();
             this.currentDialog.setButtonTexts("继续充值", "前往联系客服");
-            this.currentDialog.setButtonListeners(listener, listener2);
+            this.currentDialog.setButtonClickListeners(listener, listener2);
             this.currentDialog.show();
         }
     }
@@ -266,7 +266,7 @@ class SdkApiImpl implements SdkApi2 {
     private void showFloatView(Activity activity, boolean float_ballMenu, boolean float_balll, boolean float_service) {
         // The float view is shown only while float is enabled and a user session exists; otherwise
         // the call does nothing.
-        if ((!HYService.floatEnabled) || (HYService.userSession == null)) {
+        if ((!HYService.isLogin) || (HYService.userSession == null)) {
             return;
         }
         FloatViewManager.getInstance().showFloat(activity, float_balll, float_service);
@@ -281,7 +281,7 @@ class SdkApiImpl implements SdkApi2 {
         // Hides the float ball and clears the session before starting a new login. The type=1
         // extra marks it as a switch-account login.
         showFloatWindow(activity, false, true, false);
-        HYService.floatEnabled = false;
+        HYService.isLogin = false;
         HYService.userSession = null;
         HYService.initUser(activity);
         HYService.accountService = listener;
@@ -295,7 +295,7 @@ class SdkApiImpl implements SdkApi2 {
     public void showInitDialog(Activity activity, TypedListener listener) {
         TipDialog dialog = Dialogs.showTipDialog(activity, "退出游戏提示", "您确认立即退出游戏吗？", "立即退出", "暂不");
         dialog.setActionListener(new ExitGameCallback(this, activity, listener));
-        dialog.setCloseListener(new ContinueGameCallback(this, listener));
+        dialog.setCancelListener(new ContinueGameCallback(this, listener));
     }
 
     public void logRoleLogin(Activity activity, RoleData roleData) {
@@ -322,20 +322,20 @@ class SdkApiImpl implements SdkApi2 {
     }
 
     @Override
-    public void startLogin(Activity activity, String idCardPassword, String message, String cpParams, RequestCallback callback) {
+    public void startLogin(Activity activity, String idCardPassword, String message, String cpParams, ResultCallback callback) {
         // Uses the activity saved by showOrder, not the parameter passed in. userSession must be
         // set, or this throws a NullPointerException.
-        String url = SdkApi.getInstance(this.activity).verifyRealName(1, HYService.userSession.accountId, message, cpParams, "1");
+        String url = NetUtils.getInstance(this.activity).verifyRealName(1, HYService.userSession.sessionId, message, cpParams, "1");
 
         HttpClient.getInstance().request(HttpClient.HttpMethod.POST, url, null, new RealNameResponseHandler(this, callback), new IgnoreErrorCallback(this));
     }
 
     @Override
-    public void startPurchase(Activity activity, String url, String enctype, long userData, boolean isCancellable, RequestCallback callback) {
+    public void startPurchase(Activity activity, String url, String enctype, long userData, boolean isCancellable, ResultCallback callback) {
         // The arguments are passed straight through to build the online-time report URL.
-        String reportUrl = SdkApi.getInstance(activity).reportOnlineTime(url, enctype, userData, isCancellable);
+        String reportUrl = NetUtils.getInstance(activity).reportOnlineTime(url, enctype, userData, isCancellable);
 
-        HttpClient.getInstance().request(HttpClient.HttpMethod.POST, reportUrl, new OrderParseCallback(this, callback), new ReportErrorCallback(this, callback));
+        HttpClient.getInstance().request(HttpClient.HttpMethod.POST, reportUrl, new OrderParseCallback(this, callback), new ResultErrorCallback(this, callback));
     }
 
     @Override
@@ -343,7 +343,7 @@ class SdkApiImpl implements SdkApi2 {
         FloatViewManager.getInstance().fetchVipBuoy(extras);
     }
 
-    private void postUrl(String url) {
+    void postUrl(String url) {
         HttpClient.getInstance().request(url, new PayResultCallback3(this), new ChargeErrorCallback(this));
     }
 }

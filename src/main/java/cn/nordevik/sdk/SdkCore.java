@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import cn.nordevik.sdk.core.CodeListener;
 import cn.nordevik.sdk.core.InfoListener;
-import cn.nordevik.sdk.core.RequestCallback;
+import cn.nordevik.sdk.core.ResultCallback;
 import cn.nordevik.sdk.core.ResponseListener;
 import cn.nordevik.sdk.core.ResultListener;
 import cn.nordevik.sdk.core.SdkApi2;
@@ -145,7 +145,7 @@ public class SdkCore {
     public boolean isChargeEnabled() {
         // Charging counts as enabled only when a session exists and its flag is exactly 1; with no
         // session this returns false.
-        if (HYService.userSession != null && HYService.userSession.chargeEnabled == 1)
+        if (HYService.userSession != null && HYService.userSession.channelId == 1)
             return true;
         return false;
     }
@@ -158,7 +158,7 @@ public class SdkCore {
     public int getChannelVersion() {
         // Returns 0 when there is no user session yet.
         if (HYService.userSession != null) {
-            return HYService.userSession.channelVersion;
+            return HYService.userSession.priority;
         }
         return 0;
     }
@@ -185,11 +185,11 @@ public class SdkCore {
         delegate.setListener(listener);
     }
 
-    public void createOrder(Activity activity, String idCardPassword, String message, String cpParams, RequestCallback callback) {
+    public void createOrder(Activity activity, String idCardPassword, String message, String cpParams, ResultCallback callback) {
         delegate.startLogin(activity, idCardPassword, message, cpParams, callback);
     }
 
-    public void requestPayment(Activity activity, String url, String enctype, long userData, boolean isCancellable, RequestCallback callback) {
+    public void requestPayment(Activity activity, String url, String enctype, long userData, boolean isCancellable, ResultCallback callback) {
         delegate.startPurchase(activity, url, enctype, userData, isCancellable, callback);
     }
 

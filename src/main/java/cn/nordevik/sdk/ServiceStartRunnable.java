@@ -9,7 +9,7 @@ class ServiceStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs off the main thread because it is submitted to the ThreadManager executor.
+        // Runs off the main thread because it is submitted to the TaskExecutor CPU pool.
         HYService.initUser(this.outer.session.activity);
     }
 }

@@ -6,8 +6,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import cn.nordevik.sdk.NetUtils;
-import cn.nordevik.sdk.util.Logger;
+import cn.nordevik.sdk.core.NetUtils;
+import cn.nordevik.sdk.util.Logger2;
 
 class WebChromeCallback extends WebChromeClient {
     final WebviewPageActivity activity ;
@@ -35,7 +35,7 @@ class WebChromeCallback extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        Logger.debug("webview title:" + view.getTitle());
+        Logger2.debug("webview title:" + view.getTitle());
         // The offline check comes first, so the title reads as a network error even if the page
         // has a title; titleView is not null-checked on this path.
         if (!NetUtils.isNetworkConnected(view.getContext())) {

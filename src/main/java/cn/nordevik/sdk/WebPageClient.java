@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.nordevik.sdk.util.Logger;
+import cn.nordevik.sdk.util.Logger2;
 
 class WebPageClient extends WebViewClient {
     final WebviewPageActivity activity;
@@ -19,13 +19,13 @@ class WebPageClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        Logger.debug("onPageStarted");
+        Logger2.debug("onPageStarted");
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        Logger.debug("onPageFinished");
+        Logger2.debug("onPageFinished");
     }
 
     /**
@@ -34,9 +34,9 @@ class WebPageClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         final WebView.HitTestResult hitTestResult = view.getHitTestResult();
-        Logger.debug("hitTestResult = " + hitTestResult);
+        Logger2.debug("hitTestResult = " + hitTestResult);
 
-        Logger.debug("url = " + url);
+        Logger2.debug("url = " + url);
         // tel: links go to a dialer through ACTION_VIEW instead of loading in the page.
         if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
@@ -45,7 +45,7 @@ class WebPageClient extends WebViewClient {
         }else if(url.startsWith("http:")||url.startsWith("https:") ) {
             // With no back history, or no hit-test result, the WebView loads the URL itself.
             if (!view.canGoBack() || hitTestResult == null) {
-                Logger.debug("!view.canGoBack()");
+                Logger2.debug("!view.canGoBack()");
                 return false;
             }
 

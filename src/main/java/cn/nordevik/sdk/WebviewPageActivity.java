@@ -18,11 +18,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.ui.BaseActivity;
 import cn.nordevik.sdk.ui.ResourceNames;
 import cn.nordevik.sdk.ui.weight.ProgressWebView;
-import cn.nordevik.sdk.util.ErrorReporter;
+import cn.nordevik.sdk.util.Utils;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.ResourceUtil2;
 import cn.nordevik.sdk.web.WebJsBridge;
@@ -44,7 +44,7 @@ public class WebviewPageActivity extends BaseActivity {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         this.url = getIntent().getStringExtra("webview_url");
         if (TextUtils.isEmpty(url)) {
-            ErrorReporter.show(this, "url为空");
+            Utils.showToast(this, "url为空");
             finish();
             return;
         }
@@ -97,7 +97,7 @@ public class WebviewPageActivity extends BaseActivity {
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
-        if (SdkApi.isNetworkConnected(this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             webView.loadUrl(url);
         } else {
             webView.loadData("网络异常,请检查重试", "text/html; charset=UTF-8", null);

@@ -16,6 +16,7 @@ import com.game.base.lib.ISdkListener;
 import com.game.base.lib.IdentifyCallback;
 import com.game.base.lib.SdkCallback;
 import com.game.base.lib.SdkInterface;
+import cn.nordevik.sdk.net2.ServerConfig;
 import com.nordevik.common.abs.AbsChannelSdk;
 import com.nordevik.common.abs.innercallbacks.RealNameCallback;
 import com.nordevik.common.bean.CheckRealNameInfo;
@@ -46,15 +47,13 @@ public class D implements SdkInterface {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Appends the query right after the base path, giving ".../?ct=h5&ac=get_h5url".
-                // The locale does not affect a %s argument.
-                String requestUrl = String.format(Locale.getDefault(), "https://api.gameshell.example/%s",
-                        "?ct=h5&ac=get_h5url");
+                // The configured server's rha address with the query, giving ".../?ct=h5&ac=get_h5url".
+                String requestUrl = ServerConfig.getInstance().buildUrl(3, "h5", "get_h5url");
                 Map<String, String> params = new HashMap<>();
                 // shell_id is the app's versionCode as text; see getVersionName.
                 params.put("shell_id", getVersionName(activity));
                 H5UrlResult h5UrlResult = AbsChannelSdk.postNafCommonApi(requestUrl, params, H5UrlResult.class);
-                String url = h5UrlResult.getApp_game_url();
+                String url = h5UrlResult == null ? null : h5UrlResult.getApp_game_url();
 
                 // Success sends code 1 with {"url":"..."}. A null or empty URL sends code 0 with a
                 // msg object. A null callback drops the result either way.
@@ -115,7 +114,7 @@ public class D implements SdkInterface {
             @Override
             public void onLoginFailed(String msg) {
                 if (null != listener) {
-                    listener.onLoginSuc(msg);
+                    listener.onLoginFailed(msg);
                 }
             }
 

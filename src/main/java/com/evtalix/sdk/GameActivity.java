@@ -21,8 +21,8 @@ import com.game.base.lib.ISdkListener;
 import com.game.base.lib.SdkCallback;
 import com.game.base.lib.SdkInterfaceImpl;
 import com.game.base.lib.SoftKeyBoardListener;
-import com.evtalix.sdk.utils.Logger;
-import com.evtalix.sdk.utils.ResourceUtil;
+import com.nordevik.common.utils.misc.FLogger;
+import cn.nordevik.sdk.util.ResourceUtil2;
 import com.evtalix.sdk.view.X5WebView;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -70,12 +70,12 @@ public class GameActivity extends Activity {
                         Toast.makeText(GameActivity.this, "webview加载异常，请重启进入游戏", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Logger.d("evaluateJavascript jsMethod:" + jsMethod);
+                    FLogger.d("evaluateJavascript jsMethod:" + jsMethod);
                     if (Build.VERSION.SDK_INT > 19) {
                         mWebView.evaluateJavascript(jsMethod, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String s) {
-                                Logger.d("onReceiveValue  s:" + s);
+                                FLogger.d("onReceiveValue  s:" + s);
                             }
                         });
                     } else {
@@ -102,9 +102,9 @@ public class GameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this, "activity_game"));
-        mWebView = (X5WebView) findViewById(ResourceUtil.getId(this, "dx_webview"));
-        mImageViewv = (ImageView) findViewById(ResourceUtil.getId(this, "dx_bg_iv"));
+        setContentView(ResourceUtil2.getLayoutId(this, "activity_game"));
+        mWebView = (X5WebView) findViewById(ResourceUtil2.getId(this, "dx_webview"));
+        mImageViewv = (ImageView) findViewById(ResourceUtil2.getId(this, "dx_bg_iv"));
 
         getUrl();
 
@@ -224,7 +224,7 @@ public class GameActivity extends Activity {
 
             @Override
             public void onLoginSuc(String data) {
-                Logger.d("onLoginSuc:" + data);
+                FLogger.d("onLoginSuc:" + data);
 
                 evaluateJavascript(1, gameJSInterface.getToken(1), data, 1000);
             }
@@ -239,7 +239,7 @@ public class GameActivity extends Activity {
 
             @Override
             public void onLogout(boolean result) {
-                Logger.d("onLogout:" + result);
+                FLogger.d("onLogout:" + result);
                 hasLogout = true;
                 evaluateJavascript(2, gameJSInterface.getToken(2), "");
             }
@@ -286,7 +286,7 @@ public class GameActivity extends Activity {
             handler.sendMessageDelayed(msg, delay);
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.d("evaluateJavascript err" + e.getMessage());
+            FLogger.d("evaluateJavascript err" + e.getMessage());
         }
     }
 

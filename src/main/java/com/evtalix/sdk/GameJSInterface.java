@@ -11,7 +11,7 @@ import com.game.base.lib.IdentifyCallback;
 import com.game.base.lib.SdkInterfaceImpl;
 import com.google.gson.Gson;
 import com.evtalix.sdk.utils.DeviceUtil;
-import com.evtalix.sdk.utils.Logger;
+import com.nordevik.common.utils.misc.FLogger;
 import com.evtalix.sdk.view.X5WebView;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class GameJSInterface {
                     mActivity.askLogin();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.d("gameBridge err" + e.getMessage());
+                    FLogger.d("gameBridge err" + e.getMessage());
                 }
 
                 break;
@@ -66,7 +66,7 @@ public class GameJSInterface {
                     SdkInterfaceImpl.getInstance().logout(mActivity, false);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.d("gameBridge err" + e.getMessage());
+                    FLogger.d("gameBridge err" + e.getMessage());
                 }
                 break;
             case 3:
@@ -81,12 +81,12 @@ public class GameJSInterface {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        Logger.d("err " + ex.getMessage() + ",code:" + code);
+                        FLogger.d("err " + ex.getMessage() + ",code:" + code);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.d("gameBridge err" + e.getMessage());
+                    FLogger.d("gameBridge err" + e.getMessage());
                 }
                 break;
             case 4://实名认证
@@ -110,7 +110,7 @@ public class GameJSInterface {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.d("gameBridge err" + e.getMessage());
+                    FLogger.d("gameBridge err" + e.getMessage());
                 }
                 break;
             case 5://上行数据
@@ -153,7 +153,7 @@ public class GameJSInterface {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.d("gameBridge err" + e.getMessage());
+                    FLogger.d("gameBridge err" + e.getMessage());
                 }
                 break;
             case 7:
@@ -164,7 +164,7 @@ public class GameJSInterface {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.d("gameBridge err" + e.getMessage());
+                    FLogger.d("gameBridge err" + e.getMessage());
                 }
                 break;
             case 8:
@@ -187,7 +187,7 @@ public class GameJSInterface {
                     mActivity.evaluateJavascript(8, token, jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.d("gameBridge err" + e.getMessage());
+                    FLogger.d("gameBridge err" + e.getMessage());
                 }
                 break;
         }

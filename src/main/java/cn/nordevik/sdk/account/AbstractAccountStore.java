@@ -9,7 +9,7 @@ import cn.nordevik.sdk.util.FileIo;
 import cn.nordevik.sdk.util.JsonCipher;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -140,9 +140,9 @@ abstract class AbstractAccountStore implements AccountStore {
                 JSONObject json = new JSONObject(str);
                 JSONArray jsonArray = json.getJSONArray("list");
                 al = new AccountList();
-                Set<Account> tmp = new HashSet<>();
+                Set<Account> tmp = new LinkedHashSet<>();
                 if (jsonArray.length() > 0) {
-                    for (int i = jsonArray.length() - 1; i >= 0; i--) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject item = jsonArray.getJSONObject(i);
                         String userName = item.getString("userName");
                         String userPassword = item.getString("userPassword");

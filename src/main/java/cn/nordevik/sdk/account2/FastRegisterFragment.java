@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.LoginActivity;
-import cn.nordevik.sdk.navigation.NavigationManager;
+import cn.nordevik.sdk.router.NavigationManager;
 import cn.nordevik.sdk.WebviewPageActivity;
 import cn.nordevik.sdk.ui.BaseFragment;
 import cn.nordevik.sdk.util.ClickUtil;
@@ -45,14 +45,14 @@ public class FastRegisterFragment extends BaseFragment<SignContract.SignPresente
 
     @Override
     protected void showPermissionTip() {
-        etUsername = (EditText) findViewByName(ResourceUtil2.getId(activity,"et_register_account_username"));
-        etPassword = (EditText) findViewByName(ResourceUtil2.getId(activity,"et_register_account_pwd"));
-        btnRegister = (Button) findViewByName(ResourceUtil2.getId(activity,"btn_register_account_register"));
-        tvLoginLink = (TextView) findViewByName(ResourceUtil2.getId(activity,"tv_register_account_login"));
-        cbAcceptAgreement = (CheckBox) findViewByName(ResourceUtil2.getId(activity,"cb_login_acceptAgreement"));
-        tvUserAgreement = (TextView) findViewByName(ResourceUtil2.getId(activity,"tv_user_agreement"));
-        tvPrivacyPolicy = (TextView) findViewByName(ResourceUtil2.getId(activity,"tv_privacy_policy"));
-        llTips = (LinearLayout) findViewByName(ResourceUtil2.getId(activity,"ll_tips"));
+        etUsername = (EditText) findViewById2(ResourceUtil2.getId(activity,"et_register_account_username"));
+        etPassword = (EditText) findViewById2(ResourceUtil2.getId(activity,"et_register_account_pwd"));
+        btnRegister = (Button) findViewById2(ResourceUtil2.getId(activity,"btn_register_account_register"));
+        tvLoginLink = (TextView) findViewById2(ResourceUtil2.getId(activity,"tv_register_account_login"));
+        cbAcceptAgreement = (CheckBox) findViewById2(ResourceUtil2.getId(activity,"cb_login_acceptAgreement"));
+        tvUserAgreement = (TextView) findViewById2(ResourceUtil2.getId(activity,"tv_user_agreement"));
+        tvPrivacyPolicy = (TextView) findViewById2(ResourceUtil2.getId(activity,"tv_privacy_policy"));
+        llTips = (LinearLayout) findViewById2(ResourceUtil2.getId(activity,"ll_tips"));
     }
     @Override
     protected void initParams() {
@@ -75,7 +75,7 @@ public class FastRegisterFragment extends BaseFragment<SignContract.SignPresente
 
         // Auto password (1) shows a 5-character random password in plain text; otherwise input is
         // masked.
-        if (HYService.channelInfo != null && HYService.channelInfo.getAutoPassword() == 1) {
+        if (HYService.channelInfo != null && HYService.channelInfo.getRegAutoPwdCfg() == 1) {
             String password = ClickUtil.randomString(5);
             etPassword.setText(password);
             etPassword.setFocusable(true);
@@ -148,15 +148,15 @@ public class FastRegisterFragment extends BaseFragment<SignContract.SignPresente
 
                 };
                 // Both results of the prompt go on to the same registration call.
-                checkPermissions(necessaryPermissions, withoutDeny, new FastRegisterConfirmCallback(this));
+                requestAppPermissions(necessaryPermissions, withoutDeny, new FastRegisterConfirmCallback(this));
             }
 
         }  else if (tvUserAgreement == v) {
-            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getUserAgreementUrl())) {
+            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getAgreementUrl())) {
                 // Tag 7 is recorded only when the agreement page actually opens.
                 LoginActivity.incrementLoginCount(activity, 7);
                 Intent intent = new Intent(activity, WebviewPageActivity.class);
-                intent.putExtra("webview_url", HYService.channelInfo.getUserAgreementUrl());
+                intent.putExtra("webview_url", HYService.channelInfo.getAgreementUrl());
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {
@@ -165,9 +165,9 @@ public class FastRegisterFragment extends BaseFragment<SignContract.SignPresente
 
         }
         else if (tvPrivacyPolicy == v) {
-            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getPrivacyPolicyUrl())) {
+            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getPolicyUrl())) {
                 Intent intent = new Intent(activity, WebviewPageActivity.class);
-                intent.putExtra("webview_url", HYService.channelInfo.getPrivacyPolicyUrl());
+                intent.putExtra("webview_url", HYService.channelInfo.getPolicyUrl());
                 intent.putExtra("flag", 1);
 
                 startActivity(intent);

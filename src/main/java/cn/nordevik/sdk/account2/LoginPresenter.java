@@ -8,7 +8,7 @@ import android.util.Pair;
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.SdkCore;
 import cn.nordevik.sdk.callback.HttpClient;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.login2.LoginController;
 import cn.nordevik.sdk.util.PrefsStore;
 
@@ -19,17 +19,17 @@ import org.json.JSONObject;
  * Presenter for account login and account registration; it keeps its own reference to the view so
  * error messages reach the SignContract view.
  */
-public class LoginPresenter extends LoginController implements SignContract.Presenter {
+public class LoginPresenter extends LoginController implements SignContract.SignPresenter {
     protected String codeSign;
     Context context;
     protected String timeout;
-    SignContract.View view5;
+    SignContract.SignView view5;
 
     /**
      * Registers itself with the view at construction, so creating the presenter is enough to wire
      * the view to it.
      */
-    public LoginPresenter(SignContract.View view) {
+    public LoginPresenter(SignContract.SignView view) {
         super(view);
         this.view5 = view;
         view.setPresenter(this);
@@ -47,7 +47,7 @@ public class LoginPresenter extends LoginController implements SignContract.Pres
         return false;
     }
 
-    @Override // cn.nordevik.sdk.account2.SignContract.Presenter
+    @Override // cn.nordevik.sdk.account2.SignContract.SignPresenter
     public void loginByAccount(int i, int i2, String str, String str2, boolean z) {
         // Field validation runs before the agreement check, so a bad account or password is
         // reported first.
@@ -57,15 +57,15 @@ public class LoginPresenter extends LoginController implements SignContract.Pres
         } else if (checkAgreement(z)) {
             // The i2 argument goes only into the request; i is kept by the success listener and
             // passed on to response handling.
-            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, SdkApi.getInstance(this.context).loginWithAutoFlag(str, str2, i2), null, new LoginSuccessListener(this, i), new LoginErrorListener(this));
+            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).loginWithAutoFlag(str, str2, i2), null, new LoginSuccessListener(this, i), new LoginErrorListener(this));
         }
     }
 
-    @Override // cn.nordevik.sdk.account2.SignContract.Presenter
+    @Override // cn.nordevik.sdk.account2.SignContract.SignPresenter
     public void registerWithRealName(int i, String str, String str2, String str3, String str4, boolean z) {
         Pair<Boolean, String> validateAccount = validateAccount(i, str, str2);
         if (!((Boolean) validateAccount.first).booleanValue()) {
-            SignContract.View view = this.view5;
+            SignContract.SignView view = this.view5;
             if (view != null) {
                 view.showError((String) validateAccount.second);
                 return;
@@ -76,16 +76,16 @@ public class LoginPresenter extends LoginController implements SignContract.Pres
         // shown at a time.
         Pair<Boolean, String> validateRealName = validateRealName(str3, str4);
         if (!((Boolean) validateRealName.first).booleanValue()) {
-            SignContract.View view2 = this.view5;
+            SignContract.SignView view2 = this.view5;
             if (view2 != null) {
                 view2.showError((String) validateRealName.second);
             }
         } else if (checkAgreement(z)) {
-            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, SdkApi.getInstance(this.context).registerByAccountWithRealName(str, str2, str3, str4), null, new RegisterSuccessListener(this, i), new RegisterErrorListener(this));
+            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).registerByAccountWithRealName(str, str2, str3, str4), null, new RegisterSuccessListener(this, i), new RegisterErrorListener(this));
         }
     }
 
-    @Override // cn.nordevik.sdk.account2.SignContract.Presenter
+    @Override // cn.nordevik.sdk.account2.SignContract.SignPresenter
     public void initContext() {
         // Uses the application context, so requests do not keep the view's context alive.
         this.context = SdkCore.getInstance().getApplication();
@@ -106,7 +106,7 @@ public class LoginPresenter extends LoginController implements SignContract.Pres
                 return false;
             }
             String str2 = (String) parseLoginResponse.second;
-            SdkApi.getInstance(context).handleLoginResponse(i, str2);
+            NetUtils.getInstance(context).handleLoginResponse(i, str2);
             // handleLoginResponse is expected to set the user session; if none is set, the flow
             // stops here with no message.
             if (HYService.userSession == null) {
@@ -121,7 +121,7 @@ public class LoginPresenter extends LoginController implements SignContract.Pres
             if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 this.view5.saveScreenshot();
             }
-            SdkApi.getInstance(context).sendUserRegLog(userId, 2);
+            NetUtils.getInstance(context).sendUserRegLog(userId, 2);
             // Runs last, after the flag is cleared and the registration log is sent.
             doLogin(true, true);
             return true;

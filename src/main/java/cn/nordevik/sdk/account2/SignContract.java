@@ -2,8 +2,8 @@ package cn.nordevik.sdk.account2;
 
 import android.content.Context;
 
-import cn.nordevik.sdk.mvp.BasePresenter;
-import cn.nordevik.sdk.mvp.BaseView;
+import cn.nordevik.sdk.base.BasePresenter;
+import cn.nordevik.sdk.base.BaseView;
 
 /**
  * Contract for account sign-in and quick registration screens and their presenter.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.LoginActivity;
-import cn.nordevik.sdk.navigation.NavigationManager;
+import cn.nordevik.sdk.router.NavigationManager;
 import cn.nordevik.sdk.WebviewPageActivity;
 import cn.nordevik.sdk.ui.BaseFragment;
 import cn.nordevik.sdk.util.ClickUtil;
@@ -56,21 +56,21 @@ public class SignInFragment extends BaseFragment<SignContract.SignPresenter> imp
 
     @Override
     protected void showPermissionTip() {
-        etUserId = (EditText) findViewByName(ResourceUtil2.getId(activity,"et_sign_userId"));
+        etUserId = (EditText) findViewById2(ResourceUtil2.getId(activity,"et_sign_userId"));
         // The generated account id is masked like a password.
         etUserId.setTransformationMethod(new PasswordTransformation());
-        etUserPwd = (EditText) findViewByName(ResourceUtil2.getId(activity,"et_sign_userPwd"));
-        tvSignByPhone = (TextView) findViewByName(ResourceUtil2.getId(activity,"tv_sign_by_phone"));
-        tvLoginById = (TextView) findViewByName(ResourceUtil2.getId(activity,"tv_login_by_id"));
-        btnLogin = (Button) findViewByName(ResourceUtil2.getId(activity,"btn_login"));
-        cbAcceptAgreement = (CheckBox) findViewByName(ResourceUtil2.getId(activity,"cb_login_acceptAgreement"));
-        llTips = (LinearLayout) findViewByName(ResourceUtil2.getId(activity,"ll_tips"));
-        tvUserAgreement = (TextView) findViewByName(ResourceUtil2.getId(activity,"tv_user_agreement"));
-        tvPrivacyPolicy = (TextView) findViewByName(ResourceUtil2.getId(activity,"tv_privacy_policy"));
-        llIdentifyContainer = (LinearLayout) findViewByName(ResourceUtil2.getId(activity,"ll_identify_contianer"));
-        llIdentifyIdContainer = (LinearLayout) findViewByName(ResourceUtil2.getId(activity,"ll_identify_id_contianer"));
-        etRealName = (EditText) findViewByName(ResourceUtil2.getId(activity,"tv_register_real_name"));
-        etIdNumber = (EditText) findViewByName(ResourceUtil2.getId(activity,"tv_register_real_name_id_number"));
+        etUserPwd = (EditText) findViewById2(ResourceUtil2.getId(activity,"et_sign_userPwd"));
+        tvSignByPhone = (TextView) findViewById2(ResourceUtil2.getId(activity,"tv_sign_by_phone"));
+        tvLoginById = (TextView) findViewById2(ResourceUtil2.getId(activity,"tv_login_by_id"));
+        btnLogin = (Button) findViewById2(ResourceUtil2.getId(activity,"btn_login"));
+        cbAcceptAgreement = (CheckBox) findViewById2(ResourceUtil2.getId(activity,"cb_login_acceptAgreement"));
+        llTips = (LinearLayout) findViewById2(ResourceUtil2.getId(activity,"ll_tips"));
+        tvUserAgreement = (TextView) findViewById2(ResourceUtil2.getId(activity,"tv_user_agreement"));
+        tvPrivacyPolicy = (TextView) findViewById2(ResourceUtil2.getId(activity,"tv_privacy_policy"));
+        llIdentifyContainer = (LinearLayout) findViewById2(ResourceUtil2.getId(activity,"ll_identify_contianer"));
+        llIdentifyIdContainer = (LinearLayout) findViewById2(ResourceUtil2.getId(activity,"ll_identify_id_contianer"));
+        etRealName = (EditText) findViewById2(ResourceUtil2.getId(activity,"tv_register_real_name"));
+        etIdNumber = (EditText) findViewById2(ResourceUtil2.getId(activity,"tv_register_real_name_id_number"));
         // Real-name fields stay as the layout sets them unless the channel enables real-name
         // registration (1).
         if (HYService.channelInfo == null) {
@@ -115,7 +115,7 @@ public class SignInFragment extends BaseFragment<SignContract.SignPresenter> imp
 
         // Auto password (1) fills a 5-character random password and shows it, so passwordVisible
         // must match for the eye toggle.
-        if (HYService.channelInfo != null && HYService.channelInfo.getAutoPassword() == 1) {
+        if (HYService.channelInfo != null && HYService.channelInfo.getRegAutoPwdCfg() == 1) {
             String password = ClickUtil.randomString(5);
             etUserPwd.setText(password);
             etUserPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -226,13 +226,13 @@ public class SignInFragment extends BaseFragment<SignContract.SignPresenter> imp
                 };
                 // Both outcomes of the storage permission prompt still proceed to register or log
                 // in.
-                checkPermissions(necessaryPermissions, withoutDeny, new IdentifyConfirmCallback(this));
+                requestAppPermissions(necessaryPermissions, withoutDeny, new IdentifyConfirmCallback(this));
             }
 
         } else if (tvUserAgreement == v) {
-            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getUserAgreementUrl())) {
+            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getAgreementUrl())) {
                 Intent intent = new Intent(activity, WebviewPageActivity.class);
-                intent.putExtra("webview_url", HYService.channelInfo.getUserAgreementUrl());
+                intent.putExtra("webview_url", HYService.channelInfo.getAgreementUrl());
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {
@@ -241,9 +241,9 @@ public class SignInFragment extends BaseFragment<SignContract.SignPresenter> imp
 
         }
         else if (tvPrivacyPolicy == v) {
-            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getPrivacyPolicyUrl())) {
+            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getPolicyUrl())) {
                 Intent intent = new Intent(activity, WebviewPageActivity.class);
-                intent.putExtra("webview_url", HYService.channelInfo.getPrivacyPolicyUrl());
+                intent.putExtra("webview_url", HYService.channelInfo.getPolicyUrl());
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {

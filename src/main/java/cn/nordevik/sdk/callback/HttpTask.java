@@ -101,7 +101,7 @@ class HttpTask extends AsyncTask<Object, Object, Object> {
             }
         } else if (code == 200 && !TextUtils.isEmpty(result.value)) {
             ResultCallback<String> task = successCallback;
-            task.onSuccess(result.value);
+            task.onResult(result.value);
         }
     }
 }

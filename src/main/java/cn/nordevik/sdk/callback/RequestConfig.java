@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import fusion.codec.communal.utils.encode.HexAesCipher;
-import fusion.codec.communal.utils.encode.MD5Provider;
+import cn.nordevik.sdk.util.Md5Util;
 import fusion.device.communal.utils.various.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -79,6 +79,16 @@ public class RequestConfig {
      */
     public String getUrl() {
         return url;
+    }
+
+    /**
+     * Returns the host of the URL.
+     */
+    public String getHost() {
+        if (host == null) {
+            host = Uri.parse(url).getHost();
+        }
+        return host;
     }
 
     /**
@@ -168,7 +178,7 @@ public class RequestConfig {
             p = Uri.parse(url).getQueryParameter("p");
             String timestamp = Uri.parse(url).getQueryParameter("ts");
 
-            timestamp = MD5Provider.md5string(timestamp);
+            timestamp = Md5Util.md5(timestamp);
             timestamp = timestamp + timestamp;
 
             String md5 = CommonUtils.getSubKey(timestamp);

@@ -16,7 +16,7 @@ class MessageCallback
     }
 
     @Override
-    public void onSuccess(String data) {
+    public void onResult(String data) {
         if (TextUtils.isEmpty(data)) {
             return;
         }

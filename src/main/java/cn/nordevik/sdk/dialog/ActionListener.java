@@ -4,7 +4,7 @@ package cn.nordevik.sdk.dialog;
  * The confirm dialog has no dismiss listener, so this reports onDismiss and clears the reference
  * itself.
  */
-class ActionListener implements NoticeView2.ConfirmListener {
+class ActionListener implements NoticeView.ViewConfirmListener {
     final DialogManager owner;
 
     ActionListener(DialogManager owner) {

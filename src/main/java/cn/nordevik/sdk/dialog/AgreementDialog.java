@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nordevik.common.bean.ConfigBean;
 import com.nordevik.common.components.HYNoticeActivity;
 
-import fusion.device.communal.utils.various.ResourceHelper;
+import com.nordevik.common.utils.misc.ResourceHelper;
 
 /**
  * Non-cancelable agreement dialog whose layout and views are looked up by resource name at
@@ -48,12 +48,12 @@ public class AgreementDialog extends AlertDialog implements View.OnClickListener
         // The user must pick a button; back and outside touches do nothing.
         setCancelable(false);
         setContentView(ResourceHelper.getInstance().getLayoutId("base_help"));
-        descView = findViewById(ResourceHelper.getInstance().getId("tv_desc"));
-        titleView = findViewById(ResourceHelper.getInstance().getId("tv_title"));
-        privacyView = findViewById(ResourceHelper.getInstance().getId("tv_privacy"));
-        userAgreementView = findViewById(ResourceHelper.getInstance().getId("tv_user_agreement"));
-        okButton = findViewById(ResourceHelper.getInstance().getId("btn_ok"));
-        cancelButton = findViewById(ResourceHelper.getInstance().getId("btn_cancle"));
+        descView = findViewById(ResourceHelper.getInstance().getIdId("tv_desc"));
+        titleView = findViewById(ResourceHelper.getInstance().getIdId("tv_title"));
+        privacyView = findViewById(ResourceHelper.getInstance().getIdId("tv_privacy"));
+        userAgreementView = findViewById(ResourceHelper.getInstance().getIdId("tv_user_agreement"));
+        okButton = findViewById(ResourceHelper.getInstance().getIdId("btn_ok"));
+        cancelButton = findViewById(ResourceHelper.getInstance().getIdId("btn_cancle"));
         privacyView.setOnClickListener(this);
         userAgreementView.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class AgreementDialog extends AlertDialog implements View.OnClickListener
                if(notice != null){
                    // With exit mode 0 the cancel button acts like confirm and closes the dialog;
                    // any other mode reports cancel and leaves the dialog open.
-                   if(notice.getExitMode() == 0){
+                   if(notice.getIsLogin() == 0){
                        listener.onConfirm(this);
                        dismiss();
                    }else {
@@ -93,12 +93,12 @@ public class AgreementDialog extends AlertDialog implements View.OnClickListener
         }else if(v == privacyView){
             Intent privacy = new Intent(getContext(), HYNoticeActivity.class);
             // notice must be set before the agreement links are tapped.
-            privacy.putExtra("url", notice.getPrivacyUrl());
+            privacy.putExtra("url", notice.getBePrivacy());
             privacy.putExtra("type", 2);
             getContext().startActivity(privacy);
         }else if(v == userAgreementView){
             Intent privacy = new Intent(getContext(), HYNoticeActivity.class);
-            privacy.putExtra("url", notice.getUserAgreementUrl());
+            privacy.putExtra("url", notice.getBeProtocol());
             privacy.putExtra("type", 2);
             getContext().startActivity(privacy);
         }

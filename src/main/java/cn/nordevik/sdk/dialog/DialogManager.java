@@ -88,8 +88,8 @@ public class DialogManager {
         }else{
             builder = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);
         }
-        NoticeView2 noticeView = new NoticeView2(activity);
-        noticeView.showMessage(message, positiveText,new ActionListener(this));
+        NoticeView noticeView = new NoticeView(activity);
+        noticeView.setTexts(message, positiveText,new ActionListener(this));
         // Not cancelable, so it closes only through the notice view's action.
         builder.setCancelable(false);
         builder.setView(noticeView.getView());

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import cn.nordevik.sdk.ui.ResourceNames;
-import cn.nordevik.sdk.util.ResourceUtil;
+import cn.nordevik.sdk.util.ResourceUtil2;
 
 /**
  * Wraps a Dialog whose window fills the screen, with the subclass content centred in it.
@@ -30,7 +30,7 @@ public abstract class BaseDialog {
         // createContentView run inside this constructor, before subclass fields are initialised,
         // so they must not rely on them.
         if (getStyleRes()==0){
-            dialog = new Dialog(context, ResourceUtil.getStyleId(context,ResourceNames.getInstance().getDialogTheme().getPrimaryName()));
+            dialog = new Dialog(context, ResourceUtil2.getResourceId(context, "style", ResourceNames.getInstance().getDialogTheme().getPrimaryName()));
         }else {
             dialog = new Dialog(context, getStyleRes());
         }

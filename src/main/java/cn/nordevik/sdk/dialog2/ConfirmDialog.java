@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 /**
  * Alert-style dialog with a bold title, a scrollable HTML body and one confirm button. That button
@@ -57,16 +57,16 @@ public class ConfirmDialog extends AlertDialog {
         // Landscape gets the wider content: 250dp, against 160dp in portrait.
         int current = getContext().getResources().getConfiguration().orientation;
         if (current == Configuration.ORIENTATION_LANDSCAPE) {
-            params = new LinearLayout.LayoutParams(UIUtil.dip2px(getContext(), 250), ViewGroup.LayoutParams.WRAP_CONTENT);
+            params = new LinearLayout.LayoutParams(UiUtil.dp2px(getContext(), 250), ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            params = new LinearLayout.LayoutParams(UIUtil.dip2px(getContext(), 160), ViewGroup.LayoutParams.WRAP_CONTENT);
+            params = new LinearLayout.LayoutParams(UiUtil.dp2px(getContext(), 160), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         root.setLayoutParams(params);
         TextView textView = new TextView(getContext());
         textView.setText("温馨提示");
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setGravity(Gravity.CENTER);
-        root.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtil.dip2px(getContext(), 40)));
+        root.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtil.dp2px(getContext(), 40)));
         ScrollView scrollView = new ScrollView(getContext());
         TextView contentView = new TextView(getContext());
         contentView.setPadding(10, 10, 10, 20);
@@ -78,14 +78,14 @@ public class ConfirmDialog extends AlertDialog {
         root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         View line = new View(getContext());
         line.setBackgroundColor(Color.argb(255, 219, 219, 219));
-        int px = UIUtil.dip2px(getContext(), 1);
+        int px = UiUtil.dp2px(getContext(), 1);
         root.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px));
         TextView confirmView = new TextView(getContext());
         confirmView.setText(buttonText);
         confirmView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         confirmView.setGravity(Gravity.CENTER);
         confirmView.setTextColor(Color.argb(255, 253, 163, 77));
-        root.addView(confirmView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtil.dip2px(getContext(), 40)));
+        root.addView(confirmView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtil.dp2px(getContext(), 40)));
         // Tapping the button calls the confirm listener if one is set, then dismisses the dialog.
         confirmView.setOnClickListener(new ConfirmClickListener(this));
         return root;

@@ -24,10 +24,10 @@ import cn.nordevik.sdk.dialog2.Dialogs;
 import cn.nordevik.sdk.dialog2.TipDialog;
 import cn.nordevik.sdk.WebviewPageActivity;
 import cn.nordevik.sdk.account.AccountManager;
-import cn.nordevik.sdk.navigation.NavigationManager;
+import cn.nordevik.sdk.router.NavigationManager;
 import cn.nordevik.sdk.login3.LoginContract;
 import cn.nordevik.sdk.login3.LoginPresenter;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.login.AccountAdapter;
 import cn.nordevik.sdk.model.Account;
 import cn.nordevik.sdk.model.LoginNotice;
@@ -86,16 +86,16 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
         // the inputs.
         initViewData(activity);
         if (HYService.userSession != null) {
-            // Prefers loginName and falls back to userName when loginName is empty.
-            if (!TextUtils.isEmpty(HYService.userSession.loginName)) {
-                accountInput.setText(HYService.userSession.loginName);
+            // The session keeps no separate login name, so both branches show userName.
+            if (!TextUtils.isEmpty(HYService.userSession.userName)) {
+                accountInput.setText(HYService.userSession.userName);
             } else {
                 accountInput.setText(HYService.userSession.userName);
             }
             passwordInput.setText(HYService.userSession.password);
         }
         // A register type of 0 hides both the register link and its divider.
-        if (HYService.channelInfo != null && HYService.channelInfo.getRegisterType() == 0) {
+        if (HYService.channelInfo != null && HYService.channelInfo.getCanRegister() == 0) {
             registerView.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
         }
@@ -145,7 +145,7 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
         super.onAttach(context);
         // The presenter field is assigned through setPresenter, not from this local.
         LoginPresenter loginPresenter = new LoginPresenter(this);
-        loginPresenter.prepareContext();
+        loginPresenter.initContext();
         this.accountList = new ArrayList<>();
     }
 
@@ -211,19 +211,19 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
             }
             LoginActivity.incrementLoginCount(this.activity, 3);
         } else if (this.userAgreementView == view) {
-            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getUserAgreementUrl())) {
+            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getAgreementUrl())) {
                 LoginActivity.incrementLoginCount(activity, 7);
                 Intent intent = new Intent(activity, WebviewPageActivity.class);
-                intent.putExtra("webview_url", HYService.channelInfo.getUserAgreementUrl());
+                intent.putExtra("webview_url", HYService.channelInfo.getAgreementUrl());
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {
                 this.showToast("获取网络协议失败");
             }
         } else if (this.privacyPolicyView == view) {
-            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getPrivacyPolicyUrl())) {
+            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getPolicyUrl())) {
                 Intent intent2 = new Intent(activity, WebviewPageActivity.class);
-                intent2.putExtra("webview_url", HYService.channelInfo.getPrivacyPolicyUrl());
+                intent2.putExtra("webview_url", HYService.channelInfo.getPolicyUrl());
                 intent2.putExtra("flag", 1);
                 this.startActivity(intent2);
             } else {
@@ -234,7 +234,7 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
 
     @Override
     public boolean onBackPressed() {
-        String platformType = this.getPlatformType();
+        int platformType = this.getPlatformType();
         NavigationManager.getInstance().navigate(this.getActivity(), platformType, "first", null);
         // Always consumes back and returns to the "first" route.
         return true;
@@ -285,9 +285,9 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
         if (HYService.userSession != null) {
             source = HYService.userSession.userId;
         }
-        SdkApi.getInstance(this.activity).sendNoticeLog(0, HYService.channelInfo.getLoginNotice().getTitle(), source);
+        NetUtils.getInstance(this.activity).sendNoticeLog(0, HYService.channelInfo.getLoginNotice().getTitle(), source);
         LoginNotice loginNotice = HYService.channelInfo.getLoginNotice();
-        final TipDialog tipDialog = Dialogs.showSimpleTipDialog(this.activity, loginNotice.getContent(), loginNotice.getImageUrl(), "好的, 我知道了");
+        final TipDialog tipDialog = Dialogs.showSimpleTipDialog(this.activity, loginNotice.getTitle(), loginNotice.getContent(), "好的, 我知道了");
         tipDialog.setActionListener(new FirstButtonListener(this));
         tipDialog.setCloseListener(new SecondButtonListener(this));
     }

@@ -9,7 +9,7 @@ import android.util.Pair;
 
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.LoginActivity;
-import cn.nordevik.sdk.navigation.NavigationManager;
+import cn.nordevik.sdk.router.NavigationManager;
 import cn.nordevik.sdk.base.BaseView;
 import cn.nordevik.sdk.ui.BaseFragment;
 import cn.nordevik.sdk.util.ClickUtil;
@@ -41,12 +41,12 @@ public abstract class LoginController {
         if (upload) {
             if (view instanceof BaseFragment) {
                 if (HYService.userSession != null
-                        && TextUtils.isEmpty(HYService.userSession.phone)) {
+                        && TextUtils.isEmpty(HYService.userSession.mobile)) {
                     if (shouldShowPrompt(((BaseFragment) view).getContext())) {
                         FragmentActivity activity = ((BaseFragment) view).getActivity();
                         if (activity != null) {
                             int layout = ((LoginActivity) activity).initLayout();
-                            NavigationManager.getInstance().showPage(activity, layout, "bindphone", null);
+                            NavigationManager.getInstance().navigate(activity, layout, "bindphone", null);
                         }
                         return;
                     }
@@ -55,34 +55,34 @@ public abstract class LoginController {
         }
         BaseView baseActivity = view;
         if (baseActivity != null) {
-            baseActivity.dismiss();
+            baseActivity.closeView();
         }
         //登陆成功
         if (HYService.userSession != null && HYService.accountService != null) {
-            HYService.accountService.onLoginResult(0, "" + HYService.userSession.uid, HYService.userSession.userName,
-                    HYService.userSession.token, "登录成功",
-                    HYService.userSession.realNameStatus,
-                    HYService.userSession.age,
-                    HYService.userSession.loginType);
+            HYService.accountService.onInfoReady(0, "" + HYService.userSession.sessionId, HYService.userSession.timestamp,
+                    HYService.userSession.sign, "登录成功",
+                    HYService.userSession.priority,
+                    HYService.userSession.channelId,
+                    HYService.userSession.retryCount);
             HYService.isLogin = true;
         } else if (HYService.accountService != null) {
-            HYService.accountService.onLoginResult(1, null, null, null, "登录失败", 0, 0, 1);
+            HYService.accountService.onInfoReady(1, null, null, null, "登录失败", 0, 0, 1);
         }
     }
 
 
     public void notifyResult(int code, String msg) {
         if (HYService.accountService != null) {
-            HYService.accountService.onLoginResult(code, null, null, null, msg, 0, 0, 1);
+            HYService.accountService.onInfoReady(code, null, null, null, msg, 0, 0, 1);
         }
     }
 
 
     boolean shouldShowPrompt(Context c) {
-        if (HYService.userSession != null && HYService.userSession.bindPhoneConfig != null) {
+        if (HYService.userSession != null && HYService.userSession.extraData != null) {
             try {
-                int mode = HYService.userSession.bindPhoneConfig.getInt("mode");
-                int showType = HYService.userSession.bindPhoneConfig.getInt("showtype");
+                int mode = HYService.userSession.extraData.getInt("mode");
+                int showType = HYService.userSession.extraData.getInt("showtype");
                 // 未开启弹框功能
                 if (mode == 0) return false;
                 return showType != 0 || isFirstLoginToday(c);
@@ -158,10 +158,10 @@ public abstract class LoginController {
         if ("_".equals(String.valueOf(name.charAt(0))))
             return new Pair<>(false, "用户名不能以_开头");
         if (Type == 0 || Type == 6) {
-            if (!ClickUtil.isLettersOrDigits(name))
+            if (!ClickUtil.isValidUsername(name))
                 return new Pair<>(false, "用户名需为5-20位字母或数字");
         } else {
-            if (!ClickUtil.isLettersAndDigits(name))
+            if (!ClickUtil.isAlphanumeric(name))
                 return new Pair<>(false, "用户名需为5-20位字母与数字组合");
         }
         if (!ClickUtil.isValidPassword(password))

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.LoginActivity;
-import cn.nordevik.sdk.navigation.NavigationManager;
+import cn.nordevik.sdk.router.NavigationManager;
 import cn.nordevik.sdk.WebviewPageActivity;
 import cn.nordevik.sdk.ui.BaseFragment;
 import cn.nordevik.sdk.util.ClickUtil;
@@ -60,8 +60,8 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> {
     protected void initListener() {
         // The fast-register row is hidden unless login mode is 1 and the fast-register flag is
         // non-zero; with no channel info it stays visible.
-        if (HYService.channelInfo != null && (HYService.channelInfo.getLoginMode() != 1
-                || HYService.channelInfo.getFastRegisterFlag() == 0)) {
+        if (HYService.channelInfo != null && (HYService.channelInfo.getPhoneLoginCfg() != 1
+                || HYService.channelInfo.getQuickRegister() == 0)) {
             fastRegisterLayout.setVisibility(View.GONE);
         }
     }
@@ -87,7 +87,7 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> {
             // When account registration is enabled for the channel, the fast-register button opens
             // the account register page and counts under type 2; otherwise it goes to quick
             // register without counting.
-            if (HYService.channelInfo != null && HYService.channelInfo.getRegisterFlag() == 1) {
+            if (HYService.channelInfo != null && HYService.channelInfo.getRegUiCfg() == 1) {
                 LoginActivity.incrementLoginCount(activity, 2);
                 NavigationManager.getInstance().navigate(getActivity(), getPlatformType(), "account/register", null);
             } else {
@@ -119,9 +119,9 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> {
             }
         } else if (privacyPolicyText == v) {
             // Unlike the agreement link, opening the privacy policy does not bump the login count.
-            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getPrivacyUrl())) {
+            if (HYService.channelInfo != null && !TextUtils.isEmpty(HYService.channelInfo.getPolicyUrl())) {
                 Intent intent = new Intent(activity, WebviewPageActivity.class);
-                intent.putExtra("webview_url", HYService.channelInfo.getPrivacyUrl());
+                intent.putExtra("webview_url", HYService.channelInfo.getPolicyUrl());
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {
@@ -147,7 +147,7 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> {
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean onBackPressed() {
         return true;
     }
 

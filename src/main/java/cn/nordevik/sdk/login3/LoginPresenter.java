@@ -7,7 +7,7 @@ import android.util.Pair;
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.SdkCore;
 import cn.nordevik.sdk.callback.HttpClient;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.login2.LoginController;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.PrefsStore;
@@ -37,7 +37,7 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
         Pair<Boolean, String> isPhoneValid = validatePhone(phoneNum);
         if (isPhoneValid.first) {
             HttpClient.getInstance().request(HttpClient.HttpMethod.POST,
-                    SdkApi.getInstance(context).sendSmsCode(loginType, phoneNum),
+                    NetUtils.getInstance(context).sendSmsCode(loginType, phoneNum),
                     null, new SmsCodeCallback(this), new NetworkErrorCallback(this));
         } else {
             if (view2 != null) {
@@ -52,7 +52,7 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
 
         if (validateData.first) {
             HttpClient.getInstance().request(HttpClient.HttpMethod.POST,
-                    SdkApi.getInstance(context).loginByAccount(userName, password), null,
+                    NetUtils.getInstance(context).loginByAccount(userName, password), null,
                     new LoginSuccessCallback(this, loginType), new LoginErrorCallback(this));
         } else {
             view2.showError(validateData.second);
@@ -64,7 +64,7 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
         Pair<Boolean, String> validPhoneAndCode = validatePhoneAndCode(phoneNum, smsCode2);
         if (validPhoneAndCode.first) {
             HttpClient.getInstance().request(HttpClient.HttpMethod.POST,
-                    SdkApi.getInstance(context).loginBySms(phoneNum, smsCode2, smsCodeSign, smsTimeout),
+                    NetUtils.getInstance(context).loginBySms(phoneNum, smsCode2, smsCodeSign, smsTimeout),
                     null, new LoginResultCallback(this, loginType), new SmsErrorCallback(this));
         } else {
             view2.showError(validPhoneAndCode.second);
@@ -103,7 +103,7 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
     }
 
     @Override
-    public void prepareContext() {
+    public void initContext() {
         // context stays null until this runs, and the SdkApi calls use it.
         this.context = SdkCore.getInstance().getApplication();
     }
@@ -125,7 +125,7 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
         String json = isSuccess.second;
         // handleLoginResponse is expected to fill HYService.userSession; a null session afterwards
         // is treated as a parse failure.
-        SdkApi.getInstance(context).handleLoginResponse(loginType, json);
+        NetUtils.getInstance(context).handleLoginResponse(loginType, json);
         if (HYService.userSession == null) {
             view2.showError("解析异常");
             return false;
@@ -137,7 +137,7 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
             String userId = (String) data.get("user_id");
             // Clears the phone login auth flag before reporting registration and finishing login.
             PrefsStore.putBoolean(context, "phoneLoginAuth", false);
-            SdkApi.getInstance(context).sendUserRegLog(userId, 3);
+            NetUtils.getInstance(context).sendUserRegLog(userId, 3);
             Logger2.log("自动登录成功");
             login();
         } catch (JSONException e) {

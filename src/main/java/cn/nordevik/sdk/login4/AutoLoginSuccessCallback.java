@@ -11,7 +11,7 @@ class AutoLoginSuccessCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onAutoLoginResult(String result) {
+    public void onResult(String result) {
         presenter.handleLoginResponse(2, presenter.context, result);
         Logger2.debug("autoPhoneLogin response:" + result);
     }

@@ -2,8 +2,8 @@ package cn.nordevik.sdk.login4;
 
 import android.content.Context;
 
-import cn.nordevik.sdk.mvp.BasePresenter;
-import cn.nordevik.sdk.mvp.BaseView;
+import cn.nordevik.sdk.base.BasePresenter;
+import cn.nordevik.sdk.base.BaseView;
 
 public interface LoginContract {
 

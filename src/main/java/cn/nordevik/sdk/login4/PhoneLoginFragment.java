@@ -59,7 +59,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginContract.PhoneLoginPre
     public void showError(String error) {
         dismissLoadingDialog();
         showToast(error);
-        navigateToHome();
+        onBackPressed();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginContract.PhoneLoginPre
     }
 
     @Override
-    public boolean navigateToHome() {
+    public boolean onBackPressed() {
         NavigationManager.getInstance().navigate(getActivity(), getPlatformType(), "first", null);
         return true;
     }

@@ -10,7 +10,7 @@ import cn.nordevik.sdk.callback.ErrorCallback;
 import cn.nordevik.sdk.callback.HttpClient;
 import cn.nordevik.sdk.callback.HttpClient.HttpMethod;
 import cn.nordevik.sdk.callback.ResultCallback;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.login2.LoginController;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.PrefsStore;
@@ -33,7 +33,7 @@ public class PhoneLoginPresenterImpl extends LoginController implements LoginCon
     public void loginWithToken(String loginToken, String verification) {
         ResultCallback<String> callback = new AutoLoginSuccessCallback(this);
         ErrorCallback errorCallback = new AutoLoginErrorCallback(this);
-        String loginParams = SdkApi.getInstance(context).loginByToken("2", loginToken, verification);
+        String loginParams = NetUtils.getInstance(context).loginByToken("2", loginToken, verification);
         HttpClient.getInstance().request(HttpMethod.POST, loginParams, null, callback, errorCallback);
 
     }
@@ -57,7 +57,7 @@ public class PhoneLoginPresenterImpl extends LoginController implements LoginCon
             }
             return false;
         }
-        SdkApi.getInstance(context).handleLoginResponse(type, msg);
+        NetUtils.getInstance(context).handleLoginResponse(type, msg);
         if (HYService.userSession == null) {
             return false;
         }
@@ -66,7 +66,7 @@ public class PhoneLoginPresenterImpl extends LoginController implements LoginCon
             String user_id = (String) reader.get("user_id");
 
             PrefsStore.putBoolean(context, "phoneLoginAuth", false);
-            SdkApi.getInstance(context).sendUserRegLog(user_id, 3);
+            NetUtils.getInstance(context).sendUserRegLog(user_id, 3);
             doLogin(true, false);
             Logger2.debug("手机一键登录成功");
 

@@ -75,6 +75,8 @@ public class Session implements Serializable {
     public int    priority;
     public int    retryCount;
     public int    flags;
+    public int    attentionPrizeStatus;
+    public int    sendFocusPackage;
 
     @Override
     public String toString() { return "Session [sessionId=" + sessionId + ", userName=" + userName + ", password="

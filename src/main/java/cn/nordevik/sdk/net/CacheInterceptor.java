@@ -11,9 +11,9 @@ import cn.nordevik.sdk.callback.Response;
 import com.nordevik.common.utils.misc.FLogger;
 import com.nordevik.sdk.proxy.HYGameSdk;
 
-import fusion.codec.communal.utils.encode.MD5Provider;
-import fusion.device.communal.utils.various.EncryptUtil;
-import fusion.device.communal.utils.various.FileUtil;
+import cn.nordevik.sdk.util.Md5Util;
+import cn.nordevik.sdk.util.Utils;
+import cn.nordevik.sdk.util.FileIo;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,12 +107,12 @@ public class CacheInterceptor implements Interceptor {
 	 */
 	private String getCachedBody(RequestConfig request) {
 		cache = readCacheFile();
-		String md5 = MD5Provider.md5string(request.getUrl());
+		String md5 = Md5Util.md5(request.getUrl());
 		if (cache != null && cache.has(md5)) {
 			try {
 				JSONObject cachedRequest = new JSONObject(cache.getString(md5));
 				String pre_request = cachedRequest.getString("pre_request");
-				String md5PreRequest = MD5Provider.md5string(request.getRequestParams());
+				String md5PreRequest = Md5Util.md5(request.getSignedParam());
 				// "time" holds the expiry in epoch seconds, not the save time; e.g. saved at 1000
 				// with a 120 s lifetime it is 1120.
 				long mExpires = cachedRequest.getLong("time");
@@ -139,12 +139,12 @@ public class CacheInterceptor implements Interceptor {
 				cache = new JSONObject();
 			}
 			JSONObject cachedRequest = new JSONObject();
-			cachedRequest.put("pre_request", MD5Provider.md5string(request.getRequestParams()));
+			cachedRequest.put("pre_request", Md5Util.md5(request.getSignedParam()));
 			cachedRequest.put("post_request", Base64.encodeToString(responseBody,Base64.DEFAULT));
 			long mNowTime = System.currentTimeMillis() / 1000L;
 			cachedRequest.put("time", mNowTime + duration);
-			cache.put(MD5Provider.md5string(request.getUrl()), cachedRequest.toString());
-			FileUtil.writeFile(HYGameSdk.getInstance().getContext().getExternalCacheDir().getAbsolutePath() + cachePath, EncryptUtil.encrypt(cache.toString()));
+			cache.put(Md5Util.md5(request.getUrl()), cachedRequest.toString());
+			FileIo.write(Utils.encodeWithKey(cache.toString()), HYGameSdk.getInstance().getContext().getExternalCacheDir().getAbsolutePath() + cachePath);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -163,7 +163,7 @@ public class CacheInterceptor implements Interceptor {
 				return null;
 			}
 
-			String cacheString = EncryptUtil.decrypt(FileUtil.readFile(filename));
+			String cacheString = Utils.decodeWithKey(FileIo.read(filename));
 			if (cacheString == null) {
 				return null;
 			}

@@ -16,10 +16,10 @@ public final class HeaderInterceptor implements Interceptor {
 		RealChain realChain = (RealChain) chain;
 		RequestConfig request = realChain.request();
 		Map<String, String> mHeaders = request.getHeaders();
-		byte[] bytesBody = request.getBody();
+		byte[] bytesBody = request.buildBody();
 		// Applies only when method code 1 has a body; the headers map must be non-null and
 		// mutable.
-		if (bytesBody != null && 1 == request.getMethod()) {
+		if (bytesBody != null && 1 == request.getRequestType()) {
 			mHeaders.put("Content-Length", bytesBody.length + "");
 			mHeaders.put("Content-Type", request.getContentType());
 		}

@@ -20,7 +20,7 @@ public final class NetworkInterceptor implements Interceptor {
 		env.getLogger().debug("执行网络请求");
 		RequestConfig request = chain.request();
 		env.getLogger().debug(request.getHost());
-		byte[] entityBytes = request.getBody();
+		byte[] entityBytes = request.buildBody();
 		if (entityBytes != null) {
 			env.getLogger().debug(new String(entityBytes));
 		}
@@ -29,7 +29,7 @@ public final class NetworkInterceptor implements Interceptor {
 		try {
 			// Any provider failure is wrapped so that callers such as RetryInterceptor see an
 			// IOException and can retry.
-			rResponse = env.getProvider().execute(request);
+			rResponse = env.getProvider().handle(request);
 		} catch (Exception e) {
 			throw new IOException(e);
 		}

@@ -21,10 +21,10 @@ import com.nordevik.sdk.proxy.HYGameSdk;
 import com.nordevik.shell.module.ModuleManager;
 
 import fusion.codec.communal.utils.encode.HexAesCipher;
-import fusion.codec.communal.utils.encode.MD5Provider;
+import cn.nordevik.sdk.util.Md5Util;
 import fusion.device.communal.utils.various.DeviceInfo;
 import fusion.device.communal.utils.various.DeviceUtils;
-import fusion.device.communal.utils.various.ManifestUtil;
+import com.nordevik.common.utils.misc.AppMetaDataUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -217,7 +217,7 @@ public class ApiClient {
         params.put("version","2.3");
         params.put("version_int","4");
 
-        params.put("game_version", ManifestUtil.getVersionName(context));
+        params.put("game_version", AppMetaDataUtil.getVersionName(context));
 
         params.put("model", Build.MODEL);
         params.put("brand", Build.BRAND);
@@ -253,7 +253,7 @@ public class ApiClient {
         params.put("version","2.3");
         params.put("version_int","4");
 
-        params.put("game_version", ManifestUtil.getVersionName(context));
+        params.put("game_version", AppMetaDataUtil.getVersionName(context));
 
         // 设备特征码
         params.put("imei", DeviceInfo.getInstance(context).getImei());
@@ -285,7 +285,7 @@ public class ApiClient {
         params.put("location",DeviceInfo.getInstance(context).getLocation());
         params.put("local_uuid",DeviceInfo.getInstance(context).getLocalUuid());
 
-        params.put("package_name",ManifestUtil.getPackageName(context));
+        params.put("package_name",AppMetaDataUtil.getPackageName(context));
 
         params.put("is_qemu",EmulatorDetector.isQemu()+"");
         params.put("cpuinfo", DeviceUtils.getCpuModel());
@@ -339,7 +339,7 @@ public class ApiClient {
         //生成随机串
         String ts = generateNonce();
         //md5
-        String md5Text = MD5Provider.md5string(ts);
+        String md5Text = Md5Util.md5(ts);
         //生成key的随机因子
         String ts_ts = System.currentTimeMillis() + "";
         //生成aes密钥，去掉末尾13位时间戳
@@ -356,8 +356,8 @@ public class ApiClient {
      */
     private static String generateNonce() {
         String ts = System.currentTimeMillis() + "";
-        String str = MD5Provider.md5string(ts);
-        return MD5Provider.md5string(str.hashCode() + ts + randomDigits());
+        String str = Md5Util.md5(ts);
+        return Md5Util.md5(str.hashCode() + ts + randomDigits());
     }
 
 
@@ -380,7 +380,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(data) || TextUtils.isEmpty(ts)) {
             return "";
         }
-        String md5Text = MD5Provider.md5string(ts);
+        String md5Text = Md5Util.md5(ts);
         String ts_ts = System.currentTimeMillis() + "";
         //生成aes密钥，去掉末尾13位时间戳
         String aesKey = deriveKey(md5Text + md5Text, ts_ts);
@@ -414,7 +414,7 @@ public class ApiClient {
         Uri uri = Uri.parse(url);
         Set<String> queryParameterNames = uri.getQueryParameterNames();
         if (TextUtils.isEmpty(key) || queryParameterNames.size() == 0) {
-            return MD5Provider.md5string(url);
+            return Md5Util.md5(url);
         }
         if (queryParameterNames.contains("ct")) {
             String ct = Uri.parse(url).getQueryParameter("ct");

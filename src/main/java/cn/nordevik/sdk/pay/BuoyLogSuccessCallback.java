@@ -16,7 +16,7 @@ class BuoyLogSuccessCallback implements ResultCallback<ResponseBean> {
     }
 
     @Override
-    public void onSuccess(ResponseBean msg) {
+    public void onResult(ResponseBean msg) {
         // the response is ignored
     }
 

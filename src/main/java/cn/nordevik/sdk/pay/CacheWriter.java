@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import fusion.device.communal.utils.various.ThreadManager;
+import com.nordevik.common.utils.misc.TaskExecutor;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -141,7 +141,7 @@ public class CacheWriter {
      * block on disk I/O.
      */
     public void writeAsync(String debugMsg, Context activity) {
-        ThreadManager.getInstance().getExecutor().execute(new LogEntryTask(this, debugMsg));
+        TaskExecutor.getInstance().getCpuPool().execute(new LogEntryTask(this, debugMsg));
     }
 
     /**

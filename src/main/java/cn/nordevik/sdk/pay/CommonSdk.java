@@ -26,7 +26,7 @@ import com.nordevik.shell.module.ModuleManager;
 import cn.nordevik.sdk.storage.UserStorage;
 import cn.nordevik.sdk.crash.CrashHandler;
 
-import fusion.device.communal.utils.various.ManifestUtil;
+import com.nordevik.common.utils.misc.AppMetaDataUtil;
 import fusion.device.communal.utils.various.DataCollector;
 import fusion.device.communal.utils.various.ReportIdProvider;
 
@@ -313,7 +313,7 @@ public class CommonSdk {
         CacheWriter.getInstance().init(this.appContext);
 
         // Online flag defaults to true when the manifest key "<sdk key>_online" is absent.
-        ReleasePro.ON_LINE = ManifestUtil.getMetaBoolean(application, HYGameSdk.getKey() + "_online", true);
+        ReleasePro.ON_LINE = AppMetaDataUtil.getBoolean(application, HYGameSdk.getKey() + "_online", true);
 
         FLogger.e("ReleaseSwitch.ON_LINE :", String.valueOf(ReleasePro.ON_LINE));
 

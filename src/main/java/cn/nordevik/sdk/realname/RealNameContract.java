@@ -1,7 +1,7 @@
 package cn.nordevik.sdk.realname;
 
-import cn.nordevik.sdk.mvp.BasePresenter;
-import cn.nordevik.sdk.mvp.BaseView;
+import cn.nordevik.sdk.base.BasePresenter;
+import cn.nordevik.sdk.base.BaseView;
 
 /**
  * Contract pairing the real-name form view with the presenter that submits it.

@@ -35,11 +35,11 @@ public class RealNameFragment extends BaseFragment<RealNameContract.RealNamePres
     protected void showPermissionTip() {
         // Views are looked up by resource name, so the layout must define every one of these ids
         // or the casts below fail on null.
-        etRealName = (EditText) findViewByName(ResourceUtil2.getId(activity,"et_real_name"));
-        etIdNumber = (EditText) findViewByName(ResourceUtil2.getId(activity,"et_idNumber"));
-        btnBind = (Button) findViewByName(ResourceUtil2.getId(activity,"btn_bind"));
-        imgClose = (ImageView) findViewByName(ResourceUtil2.getId(activity,"img_close"));
-        TextView tvTips = (TextView) findViewByName(ResourceUtil2.getId(activity,"tv_tips"));
+        etRealName = (EditText) findViewById2(ResourceUtil2.getId(activity,"et_real_name"));
+        etIdNumber = (EditText) findViewById2(ResourceUtil2.getId(activity,"et_idNumber"));
+        btnBind = (Button) findViewById2(ResourceUtil2.getId(activity,"btn_bind"));
+        imgClose = (ImageView) findViewById2(ResourceUtil2.getId(activity,"img_close"));
+        TextView tvTips = (TextView) findViewById2(ResourceUtil2.getId(activity,"tv_tips"));
         // Selected state lets a marquee-style tip scroll.
         tvTips.setSelected(true);
     }
@@ -54,7 +54,7 @@ public class RealNameFragment extends BaseFragment<RealNameContract.RealNamePres
         // When the session requires real name (1) the close button is hidden so the user cannot
         // skip; with no session its visibility is left as the layout sets it.
         if (HYService.userSession != null) {
-            if (HYService.userSession.realNameRequired == 1) {
+            if (HYService.userSession.ageGroup == 1) {
                 imgClose.setVisibility(View.GONE);
             } else {
                 imgClose.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class RealNameFragment extends BaseFragment<RealNameContract.RealNamePres
             }
         } else {
             // With no session status counts as 0, so closing continues the login.
-            int status =  (HYService.userSession != null) ? HYService.userSession.realNameRequired : 0;
+            int status =  (HYService.userSession != null) ? HYService.userSession.ageGroup : 0;
             if (status != 1) {
                 // Login resumes only when real name is optional; when required, closing does
                 // nothing.

@@ -6,7 +6,7 @@ import android.util.Pair;
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.SdkCore;
 import cn.nordevik.sdk.callback.HttpClient;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.login2.LoginController;
 
 /**
@@ -47,7 +47,7 @@ public class RealNamePresenterImpl extends LoginController  implements RealNameC
         String signature  = "0";
         // context is null until initContext() runs, so initContext must be called before
         // submitting.
-        HttpClient.getInstance().request(HttpClient.HttpMethod.POST, SdkApi.getInstance(context).verifyRealName(from,
+        HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(context).verifyRealName(from,
                 HYService.userSession.userId, realName, idNumber, signature), null, new RealNameResultCallback(this),
                 new RealNameErrorCallback(this));
     }

@@ -44,9 +44,9 @@ class RealNameResultCallback implements ResultCallback<String> {
             Logger2.debug("real name status: " + jdata.toString());
             // Any other status shows nothing and does not continue.
             if("1".equals(real_name_status)){
-                HYService.userSession.realNameStatus = 1;
+                HYService.userSession.channelId = 1;
                 if(jdata.has("age")){
-                    HYService.userSession.age = jdata.getInt("age");
+                    HYService.userSession.priority = jdata.getInt("age");
                 }
                 // showError is used here only to dismiss the dialog and toast the success text.
                 presenter.view4.showError("实名验证成功");

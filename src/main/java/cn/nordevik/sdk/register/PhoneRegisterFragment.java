@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.LoginActivity;
 import cn.nordevik.sdk.WebviewPageActivity;
-import cn.nordevik.sdk.navigation.NavigationManager;
+import cn.nordevik.sdk.router.NavigationManager;
 import cn.nordevik.sdk.ui.BaseFragment;
 import cn.nordevik.sdk.ui.weight.VerifyCodeTimer;
 import cn.nordevik.sdk.util.ClickUtil;
@@ -146,42 +146,42 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Present
         } else if (this.userAgreementLabel == view) {
             // The labels and links open the same URLs; missing channel info or an empty URL only
             // shows a toast.
-            if (HYService.channelInfo == null || TextUtils.isEmpty(HYService.channelInfo.getUserAgreementUrl())) {
+            if (HYService.channelInfo == null || TextUtils.isEmpty(HYService.channelInfo.getAgreementUrl())) {
                 showToast("获取隐私协议失败");
                 return;
             }
             Intent intent = new Intent(this.activity, WebviewPageActivity.class);
-            intent.putExtra("webview_url", HYService.channelInfo.getUserAgreementUrl());
+            intent.putExtra("webview_url", HYService.channelInfo.getAgreementUrl());
             // Every agreement page is opened with flag 1.
             intent.putExtra("flag", 1);
             startActivity(intent);
         } else if (this.privacyPolicyLabel == view) {
-            if (HYService.channelInfo == null || TextUtils.isEmpty(HYService.channelInfo.getPrivacyPolicyUrl())) {
+            if (HYService.channelInfo == null || TextUtils.isEmpty(HYService.channelInfo.getPolicyUrl())) {
                 showToast("获取隐私协议失败");
                 return;
             }
             Intent intent2 = new Intent(this.activity, WebviewPageActivity.class);
-            intent2.putExtra("webview_url", HYService.channelInfo.getPrivacyPolicyUrl());
+            intent2.putExtra("webview_url", HYService.channelInfo.getPolicyUrl());
             intent2.putExtra("flag", 1);
             startActivity(intent2);
         } else if (this.userAgreementLink == view) {
-            if (HYService.channelInfo == null || TextUtils.isEmpty(HYService.channelInfo.getUserAgreementUrl())) {
+            if (HYService.channelInfo == null || TextUtils.isEmpty(HYService.channelInfo.getAgreementUrl())) {
                 showToast("获取网络协议失败");
                 return;
             }
             // Only the user agreement link updates the login count, with the value 7.
             LoginActivity.incrementLoginCount(this.activity, 7);
             Intent intent3 = new Intent(this.activity, WebviewPageActivity.class);
-            intent3.putExtra("webview_url", HYService.channelInfo.getUserAgreementUrl());
+            intent3.putExtra("webview_url", HYService.channelInfo.getAgreementUrl());
             intent3.putExtra("flag", 1);
             startActivity(intent3);
         } else if (this.privacyPolicyLink == view) {
-            if (HYService.channelInfo == null || TextUtils.isEmpty(HYService.channelInfo.getPrivacyPolicyUrl())) {
+            if (HYService.channelInfo == null || TextUtils.isEmpty(HYService.channelInfo.getPolicyUrl())) {
                 showToast("获取隐私协议失败");
                 return;
             }
             Intent intent4 = new Intent(this.activity, WebviewPageActivity.class);
-            intent4.putExtra("webview_url", HYService.channelInfo.getPrivacyPolicyUrl());
+            intent4.putExtra("webview_url", HYService.channelInfo.getPolicyUrl());
             intent4.putExtra("flag", 1);
             startActivity(intent4);
         }
@@ -207,7 +207,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Present
     }
 
     @Override
-    public boolean openFirstPage() {
+    public boolean onBackPressed() {
         NavigationManager.getInstance().navigate(getActivity(), getPlatformType(), "first", null);
         return true;
     }

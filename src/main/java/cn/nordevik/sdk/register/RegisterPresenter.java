@@ -7,7 +7,7 @@ import android.util.Pair;
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.SdkCore;
 import cn.nordevik.sdk.callback.HttpClient;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.login2.LoginController;
 import cn.nordevik.sdk.util.PrefsStore;
 
@@ -53,7 +53,7 @@ public class RegisterPresenter extends LoginController implements RegisterContra
             }
             return;
         }
-        HttpClient.getInstance().request(HttpClient.HttpMethod.POST, SdkApi.getInstance(this.context).sendSmsCode(i, str), null, new CodeSentSuccessListener(this), new CodeSentErrorListener(this));
+        HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).sendSmsCode(i, str), null, new CodeSentSuccessListener(this), new CodeSentErrorListener(this));
     }
 
     final void handleCodeResponse(String str) {
@@ -95,7 +95,7 @@ public class RegisterPresenter extends LoginController implements RegisterContra
         } else if (checkAgreement(z)) {
             // Sends the code_sign and timeout held from the last code response; they are null if
             // no code was received.
-            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, SdkApi.getInstance(this.context).registerBySms(str, str2, this.codeSign, this.timeout), null, new RegisterByPhoneSuccessListener(this, i), new RegisterByPhoneErrorListener(this));
+            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).registerBySms(str, str2, this.codeSign, this.timeout), null, new RegisterByPhoneSuccessListener(this, i), new RegisterByPhoneErrorListener(this));
         }
     }
 
@@ -119,7 +119,7 @@ public class RegisterPresenter extends LoginController implements RegisterContra
             }
         } else if (checkAgreement(z)) {
             // Sends the same held code_sign and timeout, plus the name and ID number.
-            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, SdkApi.getInstance(this.context).registerBySmsWithRealName(str, str2, this.codeSign, this.timeout, str3, str4), null, new RegisterWithNameSuccessListener(this, i), new RegisterWithNameErrorListener(this));
+            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).registerBySmsWithRealName(str, str2, this.codeSign, this.timeout, str3, str4), null, new RegisterWithNameSuccessListener(this, i), new RegisterWithNameErrorListener(this));
         }
     }
 
@@ -146,7 +146,7 @@ public class RegisterPresenter extends LoginController implements RegisterContra
         }
         try {
             String str2 = (String) parseLoginResponse.second;
-            SdkApi.getInstance(context).handleLoginResponse(i, str2);
+            NetUtils.getInstance(context).handleLoginResponse(i, str2);
             // handleLoginResponse is expected to create the session; if there is none,
             // registration stops here with no message.
             if (HYService.userSession == null) {
@@ -155,7 +155,7 @@ public class RegisterPresenter extends LoginController implements RegisterContra
             String userId = (String) new JSONObject(str2).get("user_id");
             PrefsStore.putBoolean(context, "phoneLoginAuth", false);
             this.view6.onRegisterSuccess();
-            SdkApi.getInstance(context).sendUserRegLog(userId, 2);
+            NetUtils.getInstance(context).sendUserRegLog(userId, 2);
             doLogin(true, false);
             return true;
         } catch (JSONException e) {

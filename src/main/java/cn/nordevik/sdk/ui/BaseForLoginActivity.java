@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import cn.nordevik.sdk.helper.BackKeyHelper;
+import cn.nordevik.sdk.base.BackKeyHelper;
 import cn.nordevik.sdk.util.ResourceUtil2;
 
 public abstract class BaseForLoginActivity extends BaseActivity implements View.OnClickListener {

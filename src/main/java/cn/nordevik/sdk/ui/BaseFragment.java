@@ -26,7 +26,7 @@ import cn.nordevik.sdk.dialog2.Dialogs;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.ResourceUtil2;
 
-import fusion.device.communal.utils.various.ThreadManager;
+import com.nordevik.common.utils.misc.TaskExecutor;
 
 /**
  * Fragment基类。
@@ -60,7 +60,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements andr
 
     /**
      * Order: initBeforeView and initParams run before inflation and may call setLayoutId.
-     * initView, initListener and initOther run after rootView exists.
+     * showPermissionTip (binds the views), initListener and initOther run after rootView exists.
      */
     @Override
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,20 +70,20 @@ public abstract class BaseFragment<T> extends PermissionFragment implements andr
         if (this.layoutId != 0) {
             this.rootView = inflater.inflate(this.layoutId, container, false);
 
-            initView();
+            showPermissionTip();
             initListener();
             initOther();
             rootView.requestFocus();
             rootView.setFocusableInTouchMode(true);
             if (HYService.channelInfo != null) {
-                String logo = HYService.channelInfo.getLogoUrl();
+                String logo = HYService.channelInfo.getLoginLogo();
                 // Logo mode "1" with a non-empty URL loads the cached logo. Mode "0" hides the
                 // logo view. Any other mode leaves the layout as it is.
-                if (HYService.channelInfo != null && "1".equals(HYService.channelInfo.getLogoMode()) && !TextUtils.isEmpty(logo)) {
+                if (HYService.channelInfo != null && "1".equals(HYService.channelInfo.getIsDisplay()) && !TextUtils.isEmpty(logo)) {
                     ImageView img_logo = (ImageView) findViewByName("img_logo");
                     if (img_logo != null)
                         loadLogo(img_logo, logo);
-                } else if (HYService.channelInfo != null && "0".equals(HYService.channelInfo.getLogoMode())) {
+                } else if (HYService.channelInfo != null && "0".equals(HYService.channelInfo.getIsDisplay())) {
                     ImageView img_logo = (ImageView) findViewByName("img_logo");
                     if (img_logo != null)
                         img_logo.setVisibility(android.view.View.GONE);
@@ -95,14 +95,14 @@ public abstract class BaseFragment<T> extends PermissionFragment implements andr
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    protected abstract void initView();
+    protected abstract void showPermissionTip();
 
     /**
      * 加载渠道LOGO。
      */
     private void loadLogo(ImageView logoImageView, String logo) {
         // 在后台线程中读取缓存的LOGO图片
-        ThreadManager.getInstance().getIoExecutor().execute(new ImageLoadRunnable(this, logo, logoImageView));
+        TaskExecutor.getInstance().getIoPool().execute(new ImageLoadRunnable(this, logo, logoImageView));
     }
 
 
@@ -183,7 +183,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements andr
     /**
      * Only valid after onCreateView has inflated rootView. Before that it throws on null.
      */
-    public android.view.View findViewByName(String viewName) {
+    public <V extends android.view.View> V findViewByName(String viewName) {
         return this.rootView.findViewById(ResourceUtil2.getViewId(this.getActivity(), viewName));
     }
 
@@ -334,7 +334,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements andr
             //添加到EditText左边
             parent.addView(left, 0, layoutParams);
 
-            editText.setOnFocusChangeListener(new RelativeFocusIndicatorListener(this, left));
+            editText.setOnFocusChangeListener(new FocusIndicatorListener(this, left));
         }
     }
 

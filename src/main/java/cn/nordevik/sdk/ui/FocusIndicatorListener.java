@@ -24,7 +24,7 @@ class FocusIndicatorListener implements android.view.View.OnFocusChangeListener 
     /**
      * 地区选择资源名称。
      */
-    public static final class PickerBgResourceNames implements RelativeFocusIndicatorListener.PickerNames {
+    public static final class PickerBgResourceNames implements ResourceNames.PickerNames {
         @Override
         public String topBarBackground() {
             return "hy_area_pickerview_bg_topbar";
@@ -34,7 +34,7 @@ class FocusIndicatorListener implements android.view.View.OnFocusChangeListener 
     /**
      * 登录帧的资源名称。
      */
-    public static final class LoginFrameResourceNames implements RelativeFocusIndicatorListener.LoginFrameNames {
+    public static final class LoginFrameResourceNames implements ResourceNames.LoginFrameNames {
         /**
          * Looked up by name at runtime. A renamed resource fails only when it is used, not at
          * build time.
@@ -48,7 +48,7 @@ class FocusIndicatorListener implements android.view.View.OnFocusChangeListener 
     /**
      * 悬浮视图资源名称。
      */
-    public static final class HomeResourceNames implements RelativeFocusIndicatorListener.HomeNames {
+    public static final class HomeResourceNames implements ResourceNames.HomeNames {
         @Override
         public String hotsOn() {
             return "hy_home_hots_on";
@@ -123,7 +123,7 @@ class FocusIndicatorListener implements android.view.View.OnFocusChangeListener 
     /**
      * Web弹框Dialog资源名称。
      */
-    public static final class WebDialogResourceNames implements RelativeFocusIndicatorListener.LayoutNames {
+    public static final class WebDialogResourceNames implements ResourceNames.LayoutNames {
         @Override
         public String webViewPage() {
             return "hy_webview_page";
@@ -163,7 +163,7 @@ class FocusIndicatorListener implements android.view.View.OnFocusChangeListener 
     /**
      * 礼包框资源名称。
      */
-    public static final class GiftDialogResourceNames implements RelativeFocusIndicatorListener.GiftDialogNames {
+    public static final class GiftDialogResourceNames implements ResourceNames.GiftDialogNames {
         /**
          * A style name, not a layout, unlike the other entries.
          */

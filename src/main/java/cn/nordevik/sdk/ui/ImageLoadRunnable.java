@@ -2,7 +2,7 @@ package cn.nordevik.sdk.ui;
 
 import cn.nordevik.sdk.util.Md5Util;
 
-import fusion.device.communal.utils.various.ThreadManager;
+import com.nordevik.common.utils.misc.TaskExecutor;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ class ImageLoadRunnable implements java.lang.Runnable {
             android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(imgfile.getAbsolutePath());
             if (bitmap != null) {
                 // 回到主线程设置图片
-                ThreadManager.getInstance().getMainExecutor().execute(new SetBitmapRunnable(this, bitmap));
+                TaskExecutor.getInstance().getMainExecutor().execute(new SetBitmapRunnable(this, bitmap));
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import cn.nordevik.sdk.dialog2.ConfirmDialog3;
-import cn.nordevik.sdk.util.DensityUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 import cn.nordevik.sdk.util.ResourceUtil2;
 
 import java.util.Arrays;
@@ -68,7 +68,7 @@ public class PermissionFragment extends Fragment {
         // Landscape puts a 190dp-wide tip at the start edge. Portrait puts it top centre. The
         // context must be an Activity.
         if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
-            popupWindow.setWidth(DensityUtil.dp2px(getContext(), 190));
+            popupWindow.setWidth(UiUtil.dp2px(getContext(), 190));
             android.view.View contentView =
                     View.inflate(getContext(), ResourceUtil2.getIdentifier(getContext(), "layout", "base_tip_permissions_l"), null);
             popupWindow.setContentView(contentView);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.dialog2.ConfirmDialog2;
-import cn.nordevik.sdk.platform.account.AccountManager;
+import cn.nordevik.sdk.core.account.AccountManager;
 import cn.nordevik.sdk.ui.floatview.FloatViewManager;
 import cn.nordevik.sdk.util.PrefsStore;
 

@@ -37,10 +37,10 @@ import android.widget.Toast;
 
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.core.ServerConfig;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.ui.floatview.FloatViewManager;
 import cn.nordevik.sdk.util.Logger2;
-import cn.nordevik.sdk.util.ScreenUtils;
+import com.nordevik.common.utils.misc.UiUtil;
 import cn.nordevik.sdk.util.UriUtils;
 import cn.nordevik.sdk.web.JsBridge;
 
@@ -225,10 +225,10 @@ public class UserCenterActivity extends BaseActivity {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) menuFrame.getLayoutParams();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            params.width = ScreenUtils.getScreenWidth(this) / 5 * 4;
+            params.width = UiUtil.getScreenWidth(this) / 5 * 4;
             Logger2.log("info", "landscape");
         } else {
-            params.width = ScreenUtils.getScreenWidth(this);
+            params.width = UiUtil.getScreenWidth(this);
             Logger2.log("info", "portrait");
         }
         menuFrame.setLayoutParams(params);
@@ -270,7 +270,7 @@ public class UserCenterActivity extends BaseActivity {
         webView.setWebViewClient(new PageWebViewClient(this));
         webView.setWebChromeClient(new FileChooserChromeClient(this));
 
-        if (SdkApi.isNetworkConnected(this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             Logger2.log(url);
             webView.loadUrl(url);
         } else {

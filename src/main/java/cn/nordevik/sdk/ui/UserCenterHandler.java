@@ -37,17 +37,17 @@ class UserCenterHandler implements Handler.Callback {
 
         } else if (msg.what == 2) {
             final ConfirmDialog2 newBindStepTwoDialog = new ConfirmDialog2(activity);
-            newBindStepTwoDialog.setTitle("切换账号提示");
-            newBindStepTwoDialog.setMessage("请确认是否退出当前角色\n使用其他账号登录游戏");
-            newBindStepTwoDialog.init();
-            newBindStepTwoDialog.setButtons(new SwitchAccountDismissListener(this, newBindStepTwoDialog), new SwitchAccountConfirmListener(this, newBindStepTwoDialog));
+            newBindStepTwoDialog.setTitleText("切换账号提示");
+            newBindStepTwoDialog.setContentText("请确认是否退出当前角色\n使用其他账号登录游戏");
+            newBindStepTwoDialog.showActionLayout();
+            newBindStepTwoDialog.setButtonClickListeners(new SwitchAccountDismissListener(this, newBindStepTwoDialog), new SwitchAccountConfirmListener(this, newBindStepTwoDialog));
             newBindStepTwoDialog.show();
         } else if (msg.what == 3) {
             final ConfirmDialog2 newBindStepTwoDialog = new ConfirmDialog2(activity);
-            newBindStepTwoDialog.setTitle("确认拨打电话提示");
-            newBindStepTwoDialog.setMessage("请确认是否立即联系客服");
-            newBindStepTwoDialog.init();
-            newBindStepTwoDialog.setButtons(new CallServiceDismissListener(this, newBindStepTwoDialog), new DialButtonClickListener(this, newBindStepTwoDialog, msg));
+            newBindStepTwoDialog.setTitleText("确认拨打电话提示");
+            newBindStepTwoDialog.setContentText("请确认是否立即联系客服");
+            newBindStepTwoDialog.showActionLayout();
+            newBindStepTwoDialog.setButtonClickListeners(new CallServiceDismissListener(this, newBindStepTwoDialog), new DialButtonClickListener(this, newBindStepTwoDialog, msg));
             newBindStepTwoDialog.show();
 
 

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 public class ProgressWebView2 extends WebView {
 
@@ -31,7 +31,7 @@ public class ProgressWebView2 extends WebView {
     public ProgressWebView2(Context context) {
         super(context);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, UIUtil.dip2px(context, 6.0F), 0, 0));
+        progressBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, UiUtil.dp2px(context, 6.0F), 0, 0));
         addView(progressBar);
 
         this.setWebViewClient(new ProgressViewClient());

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.nordevik.sdk.NetUtils;
+import cn.nordevik.sdk.core.NetUtils;
 
 public class WebViewConfig {
     public static void setupWebView(Context activity, WebView webView_Id, String url) {

@@ -12,7 +12,7 @@ import cn.nordevik.sdk.ChargeActivity;
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.dialog2.ConfirmDialog2;
 import cn.nordevik.sdk.dialog2.ContactDialogManager;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.model.PayParams2;
 import cn.nordevik.sdk.util.SdkConfig;
 
@@ -80,7 +80,7 @@ public class ChargeJsBridge {
 		if (HYService.channelInfo == null) {
 			return;
 		}
-		String url = HYService.channelInfo.getServiceInfo();
+		String url = HYService.channelInfo.getHelpUrl();
 		String[] s = url.split("_");
 		try {
 			if (s.length > 1) {
@@ -108,7 +108,7 @@ public class ChargeJsBridge {
 	public String getUserInfo() {
 		String text2 = "{}";
 		try {
-			SdkApi sdkApi = SdkApi.getInstance(activity);
+			NetUtils sdkApi = NetUtils.getInstance(activity);
 			JSONObject buyerUserInfo = new JSONObject(); //买家用户信息(sdk登录成功之后的用户信息)
 			JSONObject fuseChannelInfo = new JSONObject();//fuse sdk信息
 			JSONObject extFooter = new JSONObject();
@@ -116,20 +116,20 @@ public class ChargeJsBridge {
 			JSONObject jsonObject = new JSONObject();
 			if(HYService.userSession != null){ //未登录时上报空的买家信息
 				buyerUserInfo.put("user_id", HYService.userSession.userId); //买家id
-				buyerUserInfo.put("name",HYService.userSession.name);//买家姓名
-				buyerUserInfo.put("phone",HYService.userSession.phone);//买家手机号码
+				buyerUserInfo.put("name",HYService.userSession.userName);//买家姓名
+				buyerUserInfo.put("phone",HYService.userSession.mobile);//买家手机号码
 				buyerUserInfo.put("email",HYService.userSession.email);//买家邮箱
 				buyerUserInfo.put("password",HYService.userSession.password); //买家密码
 
-				buyerUserInfo.put("charge_limit", HYService.userSession.chargeLimit); //充值金额上限
-				buyerUserInfo.put("real_name_status", HYService.userSession.realNameStatus);//实名认证状态
-				buyerUserInfo.put("login_real_name_cfg", HYService.userSession.loginRealNameCfg);//登录实名认证配置
-				buyerUserInfo.put("charge_limit_view_cfg",HYService.userSession.chargeLimitViewCfg);//充值上限显示配置
-				buyerUserInfo.put("age",HYService.userSession.age);//年龄
+				buyerUserInfo.put("charge_limit", HYService.userSession.sessionState); //充值金额上限
+				buyerUserInfo.put("real_name_status", HYService.userSession.channelId);//实名认证状态
+				buyerUserInfo.put("login_real_name_cfg", HYService.userSession.ageGroup);//登录实名认证配置
+				buyerUserInfo.put("charge_limit_view_cfg",HYService.userSession.level);//充值上限显示配置
+				buyerUserInfo.put("age",HYService.userSession.priority);//年龄
 
 				extFooter.put("game_version",SdkConfig.getGameVersion());//游戏版本号
 				extFooter.put("platform_version","2.7");//SDK 平台版本号
-				fuseChannelInfo.put("game_id",HYService.userSession.gameId);
+				fuseChannelInfo.put("game_id",HYService.userSession.token);
 			}
 			sdkApi.addChannelParams(fuseChannelInfo);
 			sdkApi.addCommonParams(extFooter);
@@ -158,12 +158,12 @@ public class ChargeJsBridge {
 	void showUnsupportedDialog() {
 		ConfirmDialog2 dialog = new ConfirmDialog2(activity);
 		dialog.setTitleText("提示");
-		dialog.setMessageText("未检测到支付宝客户端，请安装后重试。");
-		dialog.useTwoButtons();
+		dialog.setContentText("未检测到支付宝客户端，请安装后重试。");
+		dialog.showActionLayout();
 		View.OnClickListener left = new DismissClickListener(this,dialog);
 		View.OnClickListener right = new OpenAlipayClickListener(this,dialog);
 
-		dialog.setButtonListeners(left, right);
+		dialog.setButtonClickListeners(left, right);
 		dialog.show();
 	}
 

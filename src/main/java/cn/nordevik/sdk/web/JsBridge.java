@@ -12,10 +12,10 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import cn.nordevik.sdk.HYService;
-import cn.nordevik.sdk.account.RemoteAccountClient;
+import cn.nordevik.sdk.remote.RemoteAccountClient;
 import cn.nordevik.sdk.dialog2.ContactDialogManager;
 import cn.nordevik.sdk.SdkCore;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.SdkConfig;
 
@@ -41,7 +41,7 @@ public class JsBridge {
     public String getUserInfo() {
         String json = "";
         try {
-            SdkApi api = SdkApi.getInstance(activity);
+            NetUtils api = NetUtils.getInstance(activity);
             final JSONObject root = new JSONObject();
             final JSONObject userInfo = new JSONObject();
             final JSONObject channelInfo = new JSONObject();
@@ -49,19 +49,19 @@ public class JsBridge {
             final JSONObject initInfo = new JSONObject();
             if (HYService.userSession != null) {
                 userInfo.put("user_id", HYService.userSession.userId);
-                userInfo.put("name", HYService.userSession.name);
-                userInfo.put("phone", HYService.userSession.phone);
+                userInfo.put("name", HYService.userSession.userName);
+                userInfo.put("phone", HYService.userSession.mobile);
                 userInfo.put("email", HYService.userSession.email);
                 userInfo.put("password", HYService.userSession.password);
-                userInfo.put("charge_limit", HYService.userSession.chargeLimit);
+                userInfo.put("charge_limit", HYService.userSession.sessionState);
                 // 实名认证类型
-                userInfo.put("real_name_status", HYService.userSession.realNameStatus);
+                userInfo.put("real_name_status", HYService.userSession.channelId);
                 // 登陆的实名认证配置
-                userInfo.put("login_real_name_cfg", HYService.userSession.loginRealNameCfg);
+                userInfo.put("login_real_name_cfg", HYService.userSession.ageGroup);
                 // 充值提示相关配置
-                userInfo.put("charge_limit_view_cfg", HYService.userSession.chargeLimitViewCfg);
+                userInfo.put("charge_limit_view_cfg", HYService.userSession.level);
                 // 年龄
-                userInfo.put("age", HYService.userSession.age);
+                userInfo.put("age", HYService.userSession.priority);
                 // 游戏版本
                 extFooter.put("game_version", SdkConfig.getGameVersion());
                 // 平台版本
@@ -72,8 +72,8 @@ public class JsBridge {
             // 每次必现获取
             api.addChannelParams(channelInfo);
             api.addCommonParams(extFooter);
-            channelInfo.put("game_id", SdkApi.appKey);
-            extFooter.put("game_id", SdkApi.appKey);
+            channelInfo.put("game_id", NetUtils.appKey);
+            extFooter.put("game_id", NetUtils.appKey);
 
             if (HYService.channelInfo != null) {
                 initInfo.put("hongbao", HYService.channelInfo.getHongbao());
@@ -104,7 +104,7 @@ public class JsBridge {
             json = SdkCore.getInstance().extraData.buildJsonStr();
             Logger2.debug("android to js func role ===" + json);
             return json;
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return json;
@@ -120,16 +120,16 @@ public class JsBridge {
     @JavascriptInterface
     public void UpdatePassword(String args) {
         HYService.userSession.password = args;
-        HYService.userSession.savedPassword = args;
+        HYService.userSession.newPassword = args;
         RemoteAccountClient.getInstance(activity).saveUser(HYService.userSession);
     }
 
     @JavascriptInterface
     public void UpdateMobile(String args) {
         if ("false".equals(args)) {
-            HYService.userSession.phone = "";
+            HYService.userSession.mobile = "";
         } else {
-            HYService.userSession.phone = args;
+            HYService.userSession.mobile = args;
         }
         RemoteAccountClient.getInstance(activity).saveUser(HYService.userSession);
     }
@@ -138,7 +138,7 @@ public class JsBridge {
     public void updaterealNameStatus(int realNameStatus) {
         Logger2.debug("updaterealNameStatus:===================realNameStatus==" + realNameStatus);
         if (HYService.userSession != null) {
-            HYService.userSession.realNameStatus = realNameStatus;
+            HYService.userSession.channelId = realNameStatus;
         }
     }
 
@@ -151,11 +151,11 @@ public class JsBridge {
         try {
             JSONObject realNameUser = new JSONObject(data);
             if (HYService.userSession != null) {
-                HYService.userSession.realNameStatus = realNameUser.getInt("real_name_status");
-                HYService.userSession.age = realNameUser.getInt("age");
+                HYService.userSession.channelId = realNameUser.getInt("real_name_status");
+                HYService.userSession.priority = realNameUser.getInt("age");
             }
             if (HYService.chargeStateListener != null) {
-                HYService.chargeStateListener.onRealNameUpdate(data);
+                HYService.chargeStateListener.onData(data);
             }
         } catch (Exception e) {
 
@@ -187,7 +187,7 @@ public class JsBridge {
             Toast.makeText(activity, "获取客服信息失败！", Toast.LENGTH_SHORT).show();
             return;
         }
-        String serviceQQ = HYService.channelInfo.getServiceContact();
+        String serviceQQ = HYService.channelInfo.getHelpUrl();
         String[] splits = serviceQQ.split("_");
         try {
             if (splits.length > 1) {

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import cn.nordevik.sdk.HYService;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.SdkConfig;
 
@@ -66,7 +66,7 @@ public class ServiceInfoBridge {
     public String getUserInfo() {
         String json = "";
         try {
-            SdkApi api = SdkApi.getInstance(context);
+            NetUtils api = NetUtils.getInstance(context);
             final JSONObject root = new JSONObject();
             final JSONObject userInfo = new JSONObject();
             final JSONObject channelInfo = new JSONObject();
@@ -74,26 +74,26 @@ public class ServiceInfoBridge {
             final JSONObject initInfo = new JSONObject();
             if (HYService.userSession != null) {
                 userInfo.put("user_id", HYService.userSession.userId);
-                userInfo.put("name", HYService.userSession.name);
-                userInfo.put("phone", HYService.userSession.phone);
+                userInfo.put("name", HYService.userSession.userName);
+                userInfo.put("phone", HYService.userSession.mobile);
                 userInfo.put("email", HYService.userSession.email);
                 userInfo.put("password", HYService.userSession.password);
-                userInfo.put("charge_limit", HYService.userSession.chargeLimit);
+                userInfo.put("charge_limit", HYService.userSession.sessionState);
                 // 实名认证类型
-                userInfo.put("real_name_status", HYService.userSession.realNameStatus);
+                userInfo.put("real_name_status", HYService.userSession.channelId);
                 // 登陆的实名认证配置
-                userInfo.put("login_real_name_cfg", HYService.userSession.loginRealNameCfg);
+                userInfo.put("login_real_name_cfg", HYService.userSession.ageGroup);
                 // 充值提示相关配置
-                userInfo.put("charge_limit_view_cfg", HYService.userSession.chargeLimitViewCfg);
+                userInfo.put("charge_limit_view_cfg", HYService.userSession.level);
                 // 年龄
-                userInfo.put("age", HYService.userSession.age);
+                userInfo.put("age", HYService.userSession.priority);
                 // 游戏版本
                 extFooter.put("game_version", SdkConfig.getGameVersion());
                 // 平台版本
                 extFooter.put("platform_version", "2.7");
 
 
-                channelInfo.put("game_id", HYService.userSession.gameId);
+                channelInfo.put("game_id", HYService.userSession.token);
             }
             // 每次必现获取
             api.addChannelParams(channelInfo);

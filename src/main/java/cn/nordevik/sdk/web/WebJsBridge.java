@@ -5,11 +5,11 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import cn.nordevik.sdk.HYService;
-import cn.nordevik.sdk.account.RemoteAccountClient;
+import cn.nordevik.sdk.remote.RemoteAccountClient;
 import cn.nordevik.sdk.dialog2.ContactDialogManager;
 import cn.nordevik.sdk.dialog2.ConfirmDialog2;
 import cn.nordevik.sdk.WebviewPageActivity;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.SdkConfig;
 
@@ -28,7 +28,7 @@ public class WebJsBridge {
 	public String getUserInfo() {
 		String text2 = "";
 		try {
-			SdkApi sdkApi = SdkApi.getInstance(activity);
+			NetUtils sdkApi = NetUtils.getInstance(activity);
 
 			JSONObject buyerUserInfo = new JSONObject(); //买家用户信息(sdk登录成功之后的用户信息)
 			JSONObject fuseChannelInfo = new JSONObject();
@@ -37,16 +37,16 @@ public class WebJsBridge {
 			JSONObject jsonObject = new JSONObject();
 			if(HYService.userSession != null){ //未登录时上报空的买家信息
 				buyerUserInfo.put("user_id", HYService.userSession.userId); //买家id
-				buyerUserInfo.put("name",HYService.userSession.name);//买家姓名
-				buyerUserInfo.put("phone",HYService.userSession.phone);//买家手机号码
+				buyerUserInfo.put("name",HYService.userSession.userName);//买家姓名
+				buyerUserInfo.put("phone",HYService.userSession.mobile);//买家手机号码
 				buyerUserInfo.put("email",HYService.userSession.email);//买家邮箱
 				buyerUserInfo.put("password",HYService.userSession.password); //买家密码
 
-				buyerUserInfo.put("charge_limit", HYService.userSession.chargeLimit); //充值金额上限
-				buyerUserInfo.put("real_name_status", HYService.userSession.realNameStatus);//实名认证状态
-				buyerUserInfo.put("login_real_name_cfg", HYService.userSession.loginRealNameCfg);//登录实名认证配置
-				buyerUserInfo.put("charge_limit_view_cfg",HYService.userSession.chargeLimitViewCfg);//充值上限显示配置
-				buyerUserInfo.put("age",HYService.userSession.age);//年龄
+				buyerUserInfo.put("charge_limit", HYService.userSession.sessionState); //充值金额上限
+				buyerUserInfo.put("real_name_status", HYService.userSession.channelId);//实名认证状态
+				buyerUserInfo.put("login_real_name_cfg", HYService.userSession.ageGroup);//登录实名认证配置
+				buyerUserInfo.put("charge_limit_view_cfg",HYService.userSession.level);//充值上限显示配置
+				buyerUserInfo.put("age",HYService.userSession.priority);//年龄
 
 			}
 			Logger2.log(fuseChannelInfo.toString());
@@ -73,11 +73,11 @@ public class WebJsBridge {
 	public void showloginView() {
 		ConfirmDialog2 dialog = new ConfirmDialog2(activity);
 		dialog.setTitleText("切换账号提示");
-		dialog.setMessageText("请确认是否退出当前角色\n使用其他账号登录游戏");
-		dialog.useTwoButtons();
+		dialog.setContentText("请确认是否退出当前角色\n使用其他账号登录游戏");
+		dialog.showActionLayout();
 		View.OnClickListener left = new CancelClickListener(this,dialog);
 		View.OnClickListener right = new SwitchAccountClickListener(this,dialog);
-		dialog.setButtonListeners(left, right);
+		dialog.setButtonClickListeners(left, right);
 		dialog.show();
 
 	}
@@ -85,16 +85,16 @@ public class WebJsBridge {
 	@JavascriptInterface
 	public void UpdatePassword(String psd) {
 		HYService.userSession.password = psd;
-		HYService.userSession.loginPassword = psd;
+		HYService.userSession.newPassword = psd;
 		RemoteAccountClient.getInstance(activity).updateUser(HYService.userSession);
 	}
 
 	@JavascriptInterface
 	public void UpdateMobile(String mobile) {
 		if(mobile.equals("false")) {
-			HYService.userSession.phone = "";
+			HYService.userSession.mobile = "";
 		} else {
-			HYService.userSession.phone = mobile;
+			HYService.userSession.mobile = mobile;
 		}
 
 		RemoteAccountClient.getInstance(activity).updateUser(HYService.userSession);
@@ -102,7 +102,7 @@ public class WebJsBridge {
 
 	@JavascriptInterface
 	public void updaterealNameStatus(int valuse) {
-		HYService.userSession.realNameStatus = valuse;
+		HYService.userSession.channelId = valuse;
 
 	}
 
@@ -117,7 +117,7 @@ public class WebJsBridge {
 
 	@JavascriptInterface
 	public void Services() {
-		String url = HYService.channelInfo.getServiceInfo();
+		String url = HYService.channelInfo.getHelpUrl();
 		String[] s = url.split("_");
 		try {
 			if (s.length > 1) {

@@ -22,10 +22,10 @@ class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BuoyLogger.getInstance().sendBuoyLog("1", "1.4", "宣传图点击");
-        String url = slide.getLinkUrl();
+        String url = slide.getUrl();
         // Link type 0 opens an in-SDK activity chosen by HYGameSdk.getKey(). Any other type passes
         // the URL to an ACTION_VIEW handler.
-        if (slide.getLinkType() == 0) {
+        if (slide.getOpenType() == 0) {
             try {
                 String platform = "cn.mj.sdk.ui.ActicitySide";
                 if ("naf".equals(HYGameSdk.getKey())) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nordevik.common.components.HYNoticeActivity;
 import com.nordevik.common.ui.base.BaseFragment;
 
-import fusion.device.communal.utils.various.ResourceHelper;
+import com.nordevik.common.utils.misc.ResourceHelper;
 
 import java.util.Locale;
 
@@ -54,13 +54,13 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void bindViews() {
-        descView = (TextView) findViewById(ResourceHelper.getInstance().getId("tv_desc"));
-        titleView = (TextView) findViewById(ResourceHelper.getInstance().getId("tv_title"));
-        privacyView = (TextView) findViewById(ResourceHelper.getInstance().getId("tv_privacy"));
-        userAgreementView = (TextView) findViewById(ResourceHelper.getInstance().getId("tv_user_agreement"));
+        descView = (TextView) findViewById(ResourceHelper.getInstance().getIdId("tv_desc"));
+        titleView = (TextView) findViewById(ResourceHelper.getInstance().getIdId("tv_title"));
+        privacyView = (TextView) findViewById(ResourceHelper.getInstance().getIdId("tv_privacy"));
+        userAgreementView = (TextView) findViewById(ResourceHelper.getInstance().getIdId("tv_user_agreement"));
 
-        okButton = (Button) findViewById(ResourceHelper.getInstance().getId("btn_ok"));
-        cancelButton = (Button) findViewById(ResourceHelper.getInstance().getId("btn_cancle"));
+        okButton = (Button) findViewById(ResourceHelper.getInstance().getIdId("btn_ok"));
+        cancelButton = (Button) findViewById(ResourceHelper.getInstance().getIdId("btn_cancle"));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceHelper.getInstance().getLayout("base_help"), null);
+        return inflater.inflate(ResourceHelper.getInstance().getLayoutId("base_help"), null);
     }
 
     @Override

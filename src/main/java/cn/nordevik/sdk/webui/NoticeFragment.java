@@ -17,8 +17,8 @@ import com.nordevik.common.utils.misc.FLogger;
 
 import cn.nordevik.sdk.net2.ServerConfig;
 
-import fusion.device.communal.utils.various.UIUtil;
-import fusion.device.communal.utils.various.WebViewHelper;
+import com.nordevik.common.utils.misc.UiUtil;
+import cn.nordevik.sdk.util.WebViewConfig;
 
 public class NoticeFragment extends BaseFragment {
     private String noticeContent;
@@ -66,7 +66,7 @@ public class NoticeFragment extends BaseFragment {
     }
 
     private void initData2() {
-        boolean isVertical = UIUtil.isOritationVertical(getActivity());
+        boolean isVertical = UiUtil.isPortrait(getActivity());
         String url = ServerConfig.getInstance().getNoticeUrl(isVertical);
         Bundle b = getArguments();
         noticeConfig = b.getString("noticeCfg");
@@ -78,7 +78,7 @@ public class NoticeFragment extends BaseFragment {
     String typeId;
 
     private void injectBridge(String noticeUrl) {
-        WebViewHelper.loadPage(getActivity(), webLayout.createCardBackground(), noticeUrl);
+        WebViewConfig.setupWebView(getActivity(), webLayout.createCardBackground(), noticeUrl);
         webLayout.createCardBackground().addJavascriptInterface(new NoticeBridge(), "ANNOSDK");
     }
 

@@ -10,7 +10,7 @@ import com.nordevik.common.ui.base.BaseCardView;
 
 import cn.nordevik.sdk.dialog.RoundWebView;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 class NoticeWebLayout extends BaseCardView implements View.OnClickListener {
     private RoundWebView webView;
@@ -36,7 +36,7 @@ class NoticeWebLayout extends BaseCardView implements View.OnClickListener {
     @Override
     protected void initContent() {
         RelativeLayout contentView = getContainer();
-        if (UIUtil.isOritationVertical(getContext())) {
+        if (UiUtil.isPortrait(getContext())) {
             contentView.setPaddingRelative(dpToPx(40), dpToPx(140), dpToPx(40), dpToPx(140));
         } else {
             contentView.setPaddingRelative(dpToPx(140), dpToPx(40), dpToPx(140), dpToPx(40));

@@ -26,8 +26,8 @@ import com.nordevik.common.ui.base.BaseFragment;
 import cn.nordevik.sdk.pay.BuoyLogger;
 import cn.nordevik.sdk.crash.DownloadTask;
 import cn.nordevik.sdk.ui2.CircleCrossShape;
-import fusion.codec.communal.utils.encode.MD5Provider;
-import fusion.device.communal.utils.various.ThreadManager;
+import cn.nordevik.sdk.util.Md5Util;
+import com.nordevik.common.utils.misc.TaskExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class SlideNoticeFragment extends BaseFragment implements View.OnClickLis
     private File getCacheFile(Context context, String url, String type) {
         // The name is the MD5 of the URL plus the given extension, so one URL always maps to the
         // same file. The image and its temp download differ only in extension.
-        String key = MD5Provider.md5string(url);
+        String key = Md5Util.md5(url);
         File cacheDir = new File(context.getCacheDir(), "imgcache");
         if (!cacheDir.exists()) {
             cacheDir.mkdir();
@@ -147,7 +147,7 @@ public class SlideNoticeFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadSlide(Activity context, NoticeData.NoticeContent slide) {
-        String url = slide.getImageUrl();
+        String url = slide.getImgUrl();
         if (!TextUtils.isEmpty(url)) {
             // The extension is everything after the last dot. A URL with no dot yields the whole
             // URL.
@@ -165,7 +165,7 @@ public class SlideNoticeFragment extends BaseFragment implements View.OnClickLis
                     tempFile.delete();
                 }
                 DownloadTask downloadTask = new DownloadTask(url, tempFile.getAbsolutePath(), new AdDownloadCallback(this, tempFile, loadFile, slide));
-                ThreadManager.getInstance().execute(downloadTask);
+                TaskExecutor.getInstance().getIoPool().execute(downloadTask);
             }
         }
     }

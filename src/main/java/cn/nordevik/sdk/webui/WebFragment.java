@@ -19,7 +19,7 @@ import com.nordevik.common.utils.misc.FLogger;
 
 import cn.nordevik.sdk.ui2.ProgressWebView2;
 
-import fusion.device.communal.utils.various.ResourceHelper;
+import com.nordevik.common.utils.misc.ResourceHelper;
 
 public class WebFragment extends BaseFragment {
     public ValueCallback<Uri> fileChooserCallback;
@@ -46,7 +46,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceHelper.getInstance().getLayout("base_web"), null);
+        return inflater.inflate(ResourceHelper.getInstance().getLayoutId("base_web"), null);
     }
 
     @Override
@@ -60,9 +60,9 @@ public class WebFragment extends BaseFragment {
 
     @Override
     protected void bindViews() {
-        Button backButton = (Button) findViewById(ResourceHelper.getInstance().getId("btn_back"));
+        Button backButton = (Button) findViewById(ResourceHelper.getInstance().getIdId("btn_back"));
         backButton.setOnClickListener(new BackClickListener(this));
-        titleView = (TextView) findViewById(ResourceHelper.getInstance().getId("btn_title"));
+        titleView = (TextView) findViewById(ResourceHelper.getInstance().getIdId("btn_title"));
         setupWebView(getContext());
     }
 
@@ -82,7 +82,7 @@ public class WebFragment extends BaseFragment {
         webView.setVerticalScrollBarEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         FrameLayout linearLayout =
-                (FrameLayout) findViewById(ResourceHelper.getInstance().getId("fl_container"));
+                (FrameLayout) findViewById(ResourceHelper.getInstance().getIdId("fl_container"));
         linearLayout.addView(webView);
 
         WebSettings webSettings = webView.getSettings();

@@ -28,8 +28,7 @@ import com.nordevik.common.bean.CheckRealNameInfo;
 import com.nordevik.common.bean.IOrder;
 import com.nordevik.common.bean.IResponse;
 import com.nordevik.common.bean.ServerLoginResult;
-import com.nordevik.common.bean.UrlConfig;
-import com.nordevik.common.update.DownLoadService;
+import com.nordevik.common.bean.ConfigInfo;
 import com.nordevik.common.utils.misc.FLogger;
 import com.nordevik.common.utils.misc.GsonUtil;
 import com.nordevik.sdk.proxy.HYGameSdk;
@@ -44,10 +43,9 @@ import cn.nordevik.sdk.crash.CrashHandler;
 import cn.nordevik.sdk.dialog.DialogManager;
 import cn.nordevik.sdk.net2.ServerConfig;
 
-import fusion.device.communal.utils.various.LoginFlags;
-import fusion.device.communal.utils.various.NetworkUtil;
-import fusion.device.communal.utils.various.ThreadManager;
-import fusion.device.communal.utils.various.UIUtil;
+import cn.nordevik.sdk.core.NetUtils;
+import com.nordevik.common.utils.misc.TaskExecutor;
+import com.nordevik.common.utils.misc.UiUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +76,7 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
     private String moduleName;
     boolean isUpdateApk;
     private ApkUpdateChecker checkUpdate;
-    Future<UrlConfig> defaultGetUrlFuture;
+    Future<ConfigInfo> defaultGetUrlFuture;
     boolean getUrlSuccess;
     boolean isBan;
     private boolean isNetworkAvailable;
@@ -130,7 +128,7 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
         // The counter goes up on every call, including calls that return early, so repeated
         // attempts eventually reach the limits below.
         ++initTryTimes;
-        isNetworkAvailable = NetworkUtil.isAvailable(activity);
+        isNetworkAvailable = NetUtils.isNetworkConnected(activity);
         // With no network, calls are refused after the third attempt until init has succeeded
         // once. _onNetworkStatus retries init on its own when the network returns.
         if (!isNetworkAvailable && initTryTimes > 3 && !hasInitSuccess) {
@@ -159,8 +157,8 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
                 activity.getApplicationContext().registerReceiver(sdkRevicer, intentFilter);
             }
         }
-        NetStateManager.getInstance().init(activity.getApplication());
-        NetStateManager.getInstance().register(this);
+        NetworkMonitor.getInstance().init(activity.getApplication());
+        NetworkMonitor.getInstance().register(this);
         CrashHandler.getInstance().setChannelAndReport(getChannelName(), getChannelVersion());
         goChannelInit();
     }
@@ -173,14 +171,14 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
             // The pending settings future is dropped once it is no longer needed.
             defaultGetUrlFuture = null;
         } else {
-            ThreadManager.getInstance().getExecutor().execute(new UrlFetchTask(this));
+            TaskExecutor.getInstance().getCpuPool().execute(new UrlFetchTask(this));
         }
     }
 
     @Override
     public void onDestroy(Activity activity) {
         // This undoes what initModule registered, so that a later initModule can register again.
-        NetStateManager.getInstance().unregister(this);
+        NetworkMonitor.getInstance().unregister(this);
         if (sdkRevicer != null) {
             activity.getApplicationContext().unregisterReceiver(sdkRevicer);
             sdkRevicer = null;
@@ -190,13 +188,6 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
             checkUpdate = null;
         }
         FLogger.d(TAG, "onDestroy=======");
-        try {
-            // Stopping the download service is wrapped in try/catch so that a failure here does
-            // not stop the rest of teardown.
-            activity.stopService(new Intent(activity, DownLoadService.class));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     protected void onCreate(Activity activity) {
@@ -247,9 +238,6 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
 
     @Override
     public void login(Activity activity) {
-        // The flag is set before any check, so it records the attempt even when the login is then
-        // refused.
-        LoginFlags.loginStarted = true;
         if (!hasInitSuccess) {
             // When login is called before init has succeeded, init is started again and a retry is
             // scheduled in 3 s. Calls 1 to 4 retry; from the fifth call on, only a toast is shown.
@@ -259,7 +247,7 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
                 handler.removeMessages(TYPE_ASK_LOGIN);
                 handler.sendEmptyMessageDelayed(TYPE_ASK_LOGIN, 3000L);
             } else {
-                UIUtil.toastShortOnMain(activity, "未初始化成功,请检查网络重启!");
+                UiUtil.showToastOnUiThread(activity, "未初始化成功,请检查网络重启!");
             }
             return;
         }
@@ -273,7 +261,7 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
             return;
         }
         if (hasLimit) {
-            UIUtil.toastShortOnMain(activity, "无法执行登录操作");
+            UiUtil.showToastOnUiThread(activity, "无法执行登录操作");
             return;
         }
         if (isUpdateApk) {
@@ -400,7 +388,7 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
         forbidsCheck.start();
         // The replay counter is reset on each fresh login.
         cacheLoginDatas = new Pair<Integer, String>(0, resultJson);
-        UIUtil.runUI(activity, new LoginSuccessNotifier(this)
+        UiUtil.runOnUiThread(activity, new LoginSuccessNotifier(this)
         );
         // Follow-up work after login: TYPE_AFTER_LOGIN runs after 1 s and the package check after
         // 2 s.
@@ -471,11 +459,11 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
     @Override
     public final void pay(final Activity activity, final PayParams params) {
         if (!hasInitSuccess) {
-            UIUtil.toastShortOnMain(activity, "未初始化成功，停止支付!");
+            UiUtil.showToastOnUiThread(activity, "未初始化成功，停止支付!");
             return;
         }
         if (!hasLogin) {
-            UIUtil.toastShortOnMain(activity, "登录状态已经丢失，请重启游戏再试！！");
+            UiUtil.showToastOnUiThread(activity, "登录状态已经丢失，请重启游戏再试！！");
             return;
         }
         // During a forced update, payment is dropped without any message.
@@ -543,7 +531,7 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
         // Only types 2 to 4 are also reported to the server, on a worker thread, before the
         // channel call.
         if (dataType == 2 || dataType == 3 || dataType == 4) {
-            ThreadManager.getInstance().getExecutor().execute(new DataReportTask(this, userExtraData, dataType)
+            TaskExecutor.getInstance().getCpuPool().execute(new DataReportTask(this, userExtraData, dataType)
             );
         }
         FLogger.i(TAG, "start submitChannelData!" + dataType);
@@ -561,7 +549,7 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
             FLogger.d(TAG, "exitNormal");
             new DialogManager(activity,
                     "确认退出", "继续游戏", "退出游戏", listener
-            ).show_exit_dialog(3);
+            ).show(3);
         }
     }
 
@@ -602,7 +590,7 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
     protected String post(String sUrl, Map<String, String> params) {
         // The params are copied into a new map before the request.
         return HttpClient.getInstance()
-                .request(HttpClient.Method.POST, sUrl, new HashMap(params)
+                .request(HttpClient.HttpMethod.POST, sUrl, new HashMap(params)
                 );
     }
 
@@ -631,7 +619,7 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
                 globalListener.initFailed(message);
             }
         } else {
-            UIUtil.runUI(activity, new InitFailedNotifier(this, message)
+            UiUtil.runOnUiThread(activity, new InitFailedNotifier(this, message)
             );
         }
     }
@@ -663,7 +651,7 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
      * Runs doWork and then always runs finish, even when doWork throws. The exception is only
      * printed.
      */
-    private abstract class TaskRunner implements Runnable {
+    abstract class TaskRunner implements Runnable {
         @Override
         public void run() {
             try {
@@ -680,20 +668,22 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
         abstract void finish();
     }
 
-    private class PayCallback implements IpayListener {
-        private PayCallback() {
+    class PayCallback implements IpayListener {
+        final AbsChannelSdk sdk = AbsChannelSdk.this;
+
+        PayCallback() {
         }
 
         @Override
         public void onPaySuc(final String result) {
             FLogger.w(TAG, "回调cp 支付成功:" + result);
-            UIUtil.runUI(activity, new PaySuccessTask(this, result));
+            UiUtil.runOnUiThread(activity, new PaySuccessTask(this, result));
         }
 
         @Override
         public void onPayFail(final String message) {
             FLogger.w(TAG, "回调cp 支付失败:" + message);
-            UIUtil.runUI(activity, new PayFailTask(this, message));
+            UiUtil.runOnUiThread(activity, new PayFailTask(this, message));
         }
     }
 

@@ -8,7 +8,7 @@ import cn.nordevik.sdk.net2.ApiClient;
 import cn.nordevik.sdk.net2.ServerConfig;
 
 import fusion.codec.communal.utils.encode.HexAesCipher;
-import fusion.codec.communal.utils.encode.MD5Provider;
+import cn.nordevik.sdk.util.Md5Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ class AccountStatusTask extends TimerTask {
             String encryptedData = data.getString("d");
             String ts = data.getString("ts");
             // The payload key is derived from the md5 of the response timestamp
-            String md5Ts = MD5Provider.md5string(ts);
+            String md5Ts = Md5Util.md5(ts);
             String signInput = md5Ts + md5Ts;
             String timestamp = System.currentTimeMillis() + "";
             String apiKey = ApiClient.deriveKey(signInput, timestamp);

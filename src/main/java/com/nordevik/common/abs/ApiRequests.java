@@ -13,13 +13,13 @@ import cn.nordevik.sdk.callback.ResultCallback;
 
 import com.nordevik.common.abs.innercallbacks.ApiCallback;
 import com.nordevik.common.abs.innercallbacks.BaseListener;
-import com.nordevik.common.bean.CommonResult;
+import com.nordevik.common.bean.BaseResult;
 import com.nordevik.common.bean.IOrder;
+import com.nordevik.common.bean.InitResult;
 import com.nordevik.common.bean.IResponse;
 import com.nordevik.common.bean.OrderStatus;
-import com.nordevik.common.bean.PushOrderResult;
 import com.nordevik.common.bean.ServerLoginResult;
-import com.nordevik.common.bean.SettingsResult;
+import com.nordevik.common.bean.ConfigInfo;
 import com.nordevik.common.utils.misc.FLogger;
 import com.nordevik.common.utils.misc.GsonUtil;
 import com.nordevik.sdk.proxy.HYGameSdk;
@@ -27,11 +27,11 @@ import com.nordevik.sdk.proxy.PayParams;
 import com.nordevik.shell.module.ModuleManager;
 
 import fusion.codec.communal.utils.encode.HexAesCipher;
-import fusion.codec.communal.utils.encode.MD5Provider;
+import cn.nordevik.sdk.util.Md5Util;
 import fusion.device.communal.utils.various.DeviceInfo;
-import fusion.device.communal.utils.various.NetworkUtils;
-import fusion.device.communal.utils.various.ThreadManager;
-import fusion.device.communal.utils.various.UIUtil;
+import cn.nordevik.sdk.core.NetUtils;
+import com.nordevik.common.utils.misc.TaskExecutor;
+import com.nordevik.common.utils.misc.UiUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,13 +48,13 @@ public class ApiRequests {
         return key;
     }
 
-    public static Future<SettingsResult> loadSettingsAsync() {
-        return ThreadManager.getInstance().getExecutor().submit(new SettingsLoader());
+    public static Future<ConfigInfo> loadSettingsAsync() {
+        return TaskExecutor.getInstance().getCpuPool().submit(new SettingsLoader());
     }
 
-    public static void initChannel(Activity activity, final ApiCallback<CommonResult> callback) {
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
-            UIUtil.toastShortOnMain(activity, "检测到无网络...");
+    public static void initChannel(Activity activity, final ApiCallback<BaseResult> callback) {
+        if (!NetUtils.isNetworkConnected(activity)) {
+            UiUtil.showToastOnUiThread(activity, "检测到无网络...");
             callback.onFailed(-1,"无网络");
             return;
         }
@@ -67,12 +67,12 @@ public class ApiRequests {
                 ipStr = new StringBuffer(backup_url);
             }
 
-            ThreadManager.getInstance().getExecutor().execute(new IpFetchTask(activity, ipStr.toString()));
+            TaskExecutor.getInstance().getCpuPool().execute(new ResolveAppNameTask(activity, ipStr.toString()));
         }
 
-        ResultCallback<CommonResult> resultCallback = new InitResultCallback(callback, activity);
+        ResultCallback<InitResult> resultCallback = new InitResultCallback(callback, activity);
 
-        ErrorCallback errCallback =  new InitErrorCallback(callback);
+        ErrorCallback errCallback =  new ApiErrorCallback(callback);
 
         String url = ServerConfig.getInstance().buildUrl(3, "init", "");
         postRequest(url, null, resultCallback, errCallback);
@@ -82,8 +82,8 @@ public class ApiRequests {
         final String json = GsonUtil.GsonToString(paramsMap);
         HashMap<String, String> params = new HashMap<>();
         params.put("data", json);
-        ResultCallback<CommonResult> resultCallback = new ChannelLoginParamsCallback(basicCallback);
-        ErrorCallback errCallback = new ChannelLoginParamsErrorCallback(basicCallback);
+        ResultCallback<BaseResult> resultCallback = new ContentResultCallback(basicCallback);
+        ErrorCallback errCallback = new ResultErrorCallback(basicCallback);
 
         String url = ServerConfig.getInstance().buildUrl(3, "user", "channel_loginParams");
         postRequest(url, params, resultCallback, errCallback);
@@ -100,8 +100,8 @@ public class ApiRequests {
         HashMap<String, String> params = new HashMap<>();
         params.put("data", json);
         String url = ServerConfig.getInstance().buildUrl(3, "user", "login");
-        ResultCallback<ServerLoginResult> resultCallback = new ServerLoginCallback(callback);
-        ErrorCallback errCallback = new ServerLoginErrorCallback(callback);
+        ResultCallback<ServerLoginResult> resultCallback = new LoginResultCallback(callback);
+        ErrorCallback errCallback = new ApiFailureCallback(callback);
         postRequest(url, params, resultCallback, errCallback);
     }
 
@@ -132,7 +132,7 @@ public class ApiRequests {
             url = new StringBuffer(ServerConfig.getInstance().buildUrl(17, "pay", "make_order"));
         }
 
-        ApiClient.postAsync(url.toString(), params, new MakeOrderCallback(clazz, callback), new ExceptionCallback(callback));
+        ApiClient.postAsync(url.toString(), params, new OrderCallback(clazz, callback), new ExceptionCallback(callback));
     }
 
     public static String buildPayUrl(PayParams payParams, String ut) {
@@ -166,7 +166,7 @@ public class ApiRequests {
                 map.get("notify_url") +
                 map.get("timestamp") +
                 CommonParams.getInstance().getPfKey();
-        String tmp4 = MD5Provider.md5string(sb);
+        String tmp4 = Md5Util.md5(sb);
         map.put("sign", tmp4);
 
         String json = GsonUtil.GsonToString(map);
@@ -174,7 +174,7 @@ public class ApiRequests {
 
         long cur = System.currentTimeMillis();
         String timeStamp = "" + (cur / 1000);
-        String md5String = MD5Provider.md5string(timeStamp);
+        String md5String = Md5Util.md5(timeStamp);
 
         StringBuilder keyBuilder = new StringBuilder(md5String + md5String + md5String + md5String);
         String originKey = keyBuilder.toString();
@@ -199,7 +199,7 @@ public class ApiRequests {
 
     public static void pushTfMatchData() {
         String url = ServerConfig.getInstance().buildUrl(16, "tf_match", "push_data");
-        ResultCallback<CommonResult> resultCallback = new TfParamsHandler();
+        ResultCallback<BaseResult> resultCallback = new TfParamsHandler();
 
         ErrorCallback errCallback = new NoopErrorCallback();
 
@@ -222,8 +222,8 @@ public class ApiRequests {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", uid);
         String url = getApiBaseUrl() + "?ct=order&ac=get_push_order";
-        ResultCallback<PushOrderResult> resultCallback = new PushOrderCallback(basicCallback);
-        ErrorCallback errCallback = new PushOrderErrorCallback();
+        ResultCallback<BaseResult> resultCallback = new PushOrderCallback(basicCallback);
+        ErrorCallback errCallback = new NullErrorCallback();
         postRequest(url, params, resultCallback, errCallback);
     }
 
@@ -240,9 +240,9 @@ public class ApiRequests {
             url = ServerConfig.getInstance().buildUrlFromBase(baseUrl, "tf_log", "loading_tf_log");
         }
 
-        ErrorCallback errCallback = new MonitorLogErrorCallback();
+        ErrorCallback errCallback = new QuietErrorCallback();
 
-        postRequest(url, params, new MonitorLogCallback(), errCallback);
+        postRequest(url, params, new DataIgnoreCallback(), errCallback);
     }
 
     //查询渠道订单状态
@@ -254,9 +254,9 @@ public class ApiRequests {
         params.put("package_id", CommonParams.getInstance().getPackageId());
         params.put("channel", HYGameSdk.getInstance().getChannelName());
 
-        ErrorCallback errCallback = new ChannelOrderQueryErrorCallback();
+        ErrorCallback errCallback = new IgnoreErrorCallback();
         String url = ServerConfig.getInstance().buildUrl(3, "order", "channel_order_query");
-        postRequest(url, params, new ChannelOrderQueryCallback(basicCallback), errCallback);
+        postRequest(url, params, new DataResultCallback(basicCallback), errCallback);
     }
 
     //媒体上报
@@ -264,9 +264,9 @@ public class ApiRequests {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
 
-        ResultCallback<CommonResult> resultCallback = new MediaReportCallback();
+        ResultCallback<BaseResult> resultCallback = new MediaReportCallback();
 
-        ErrorCallback errCallback = new MediaReportErrorCallback();
+        ErrorCallback errCallback = new SilentErrorCallback3();
         String url = getApiBaseUrl() + "?ct=tf_monitor&ac=media_report";
 
         postRequest(url, params, resultCallback, errCallback);

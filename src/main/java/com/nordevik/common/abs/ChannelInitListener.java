@@ -3,7 +3,7 @@ package com.nordevik.common.abs;
 import com.nordevik.common.abs.innercallbacks.IinitListener;
 import com.nordevik.common.utils.misc.FLogger;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 import java.util.Map;
 
@@ -24,6 +24,6 @@ class ChannelInitListener implements IinitListener {
     @Override
     public void initFailed(String msg) {
         FLogger.i(AbsChannelSdk.TAG,"回调cp 渠道sdk初始化失败:" + msg);
-        UIUtil.runUI(sdk.activity,new InitFailedTask(this,msg));
+        UiUtil.runOnUiThread(sdk.activity,new ChannelInitFailRunnable(this,msg));
     }
 }

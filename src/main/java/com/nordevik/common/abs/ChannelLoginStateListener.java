@@ -5,7 +5,7 @@ import com.nordevik.common.abs.innercallbacks.IverifyListener;
 import com.nordevik.common.bean.ServerLoginResult;
 import com.nordevik.common.utils.misc.FLogger;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ class ChannelLoginStateListener implements IloginStateListener {
         sdk.hasLogin = false;
         // The game callback is posted to the UI thread, and user_id is cleared right after
         // posting, possibly before the callback runs.
-        UIUtil.runUI(sdk.activity, new LoginFailedTask(this, msg));
+        UiUtil.runOnUiThread(sdk.activity, new LoginFailedTask(this, msg));
         sdk.user_id = "";
     }
 
@@ -44,10 +44,10 @@ class ChannelLoginStateListener implements IloginStateListener {
     public void onLogout(boolean flag) {
         sdk.hasLogin = false;
         FLogger.d(AbsChannelSdk.TAG, "回调 cp登出:" + flag);
-        UIUtil.runUI(sdk.activity, new LogoutTask(this, flag));
-        // Any open limit dialog is closed and released so it does not outlive the session.
+        UiUtil.runOnUiThread(sdk.activity, new LogoutTask(this, flag));
+        // The heartbeat is stopped and released so it does not outlive the session.
         if (sdk.forbidsCheck != null) {
-            sdk.forbidsCheck.dismissDialog();
+            sdk.forbidsCheck.stop();
             sdk.forbidsCheck = null;
         }
         sdk.user_id = "";

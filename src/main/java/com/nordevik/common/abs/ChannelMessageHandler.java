@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import cn.nordevik.sdk.dialog.DialogManager;
 
-import com.nordevik.common.bean.AnnouncementResult.AnnouncementInfo;
+import com.nordevik.common.bean.InitResult.AnnouncementInfo;
 import com.nordevik.common.components.HYChaActivity;
 import com.nordevik.common.utils.misc.FLogger;
 import com.nordevik.sdk.proxy.PayParams;
@@ -64,7 +64,7 @@ class ChannelMessageHandler extends Handler {
             case 103: {
                 // 副控
                 SubController ctrl = new SubController(sdk.subControllerlistener);
-                ctrl.start(sdk.activity, sdk.getChannelName(), sdk.getChannelVersion());
+                ctrl.checkRestrictPackage(sdk.activity, sdk.getChannelName(), sdk.getChannelVersion());
                 break;
             }
             // A new scheduler is built for each fetch, so it carries the user id current at this
@@ -81,6 +81,11 @@ class ChannelMessageHandler extends Handler {
             case 106: {
                 // 登录
                 sdk.login(sdk.activity);
+                break;
+            }
+            case 107: {
+                // 拉取投放参数
+                ApiRequests.pushTfMatchData();
                 break;
             }
             case 200: {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import cn.nordevik.sdk.channel.ChannelInfoReader;
+import cn.nordevik.sdk.channel.ApkChannelReader;
 
 import com.nordevik.common.utils.misc.FLogger;
 import com.nordevik.sdk.proxy.HYGameSdk;
@@ -109,7 +109,7 @@ public class CommonParams
             Log.e("sdk","没有接入头条分包humesdk");
         }
         
-        Map<String, String> walleInfo = ChannelInfoReader.readChannelInfo(context);
+        Map<String, String> walleInfo = ApkChannelReader.readChannelMap(context);
         if (!TextUtils.isEmpty(channel)) {
             String[] channelInfo = channel.split("_");
             if (channelInfo.length != 4) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.nordevik.common.abs.innercallbacks.IDialogListener;
 import com.nordevik.common.utils.misc.FLogger;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 class ExitDialogListener implements IDialogListener {
     final AbsChannelSdk sdk;
@@ -20,7 +20,7 @@ class ExitDialogListener implements IDialogListener {
     public void clickConfirm() {
         sdk.hasLogin = false;
         FLogger.d(AbsChannelSdk.TAG, "回调cp 点击了确认退出");
-        UIUtil.runUI(activity, new ExitTask(this));
+        UiUtil.runOnUiThread(activity, new ExitTask(this));
     }
 
     @Override

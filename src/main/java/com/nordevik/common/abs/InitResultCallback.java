@@ -9,7 +9,7 @@ import com.nordevik.common.abs.innercallbacks.ApiCallback;
 import com.nordevik.common.bean.InitResult;
 import com.nordevik.common.utils.misc.FLogger;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ final class InitResultCallback implements ResultCallback<InitResult> {
         } else {
             // A non-zero server code shows a toast and reports -1, replacing the server's own
             // code.
-            UIUtil.toastShortOnMain(activity,"平台初始化失败,请检查网络重启再试");
+            UiUtil.showToastOnUiThread(activity,"平台初始化失败,请检查网络重启再试");
             FLogger.i("回调cp 初始化接口请求失败");
             this.callback.onFailed(-1, "初始化接口请求失败");
         }

@@ -12,7 +12,7 @@ class LoginFailedTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread via UIUtil.runUI and forwards the channel's failure message to the
+        // Runs on the UI thread via UiUtil.runOnUiThread and forwards the channel's failure message to the
         // game unchanged.
         outer.sdk.globalListener.onLoginFailed(message);
     }

@@ -3,9 +3,9 @@ package com.nordevik.common.abs;
 import cn.nordevik.sdk.callback.ErrorCallback;
 
 class LoginParamsErrorHandler implements ErrorCallback {
-    final PlatformApi owner;
+    final ChannelSdkBase owner;
 
-    LoginParamsErrorHandler(PlatformApi api) {
+    LoginParamsErrorHandler(ChannelSdkBase api) {
         this.owner = api;
     }
 

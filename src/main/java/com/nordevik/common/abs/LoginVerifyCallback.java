@@ -4,7 +4,7 @@ import com.nordevik.common.abs.innercallbacks.ApiCallback;
 import com.nordevik.common.abs.innercallbacks.IverifyListener;
 import com.nordevik.common.bean.ServerLoginResult;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 /**
  * 服务端登录验证 API 回调
@@ -39,7 +39,7 @@ class LoginVerifyCallback implements ApiCallback {
     public void onFailed(int errorCode, String errorMsg) {
         // The toast and the game's failure callback both use the server message; the callback is
         // posted to the UI thread.
-        UIUtil.toastShortOnMain(sdk.activity, errorMsg);
-        UIUtil.runUI(sdk.activity, new LoginFailedRunnable(this, errorMsg));
+        UiUtil.showToastOnUiThread(sdk.activity, errorMsg);
+        UiUtil.runOnUiThread(sdk.activity, new LoginFailedRunnable(this, errorMsg));
     }
 }

@@ -3,9 +3,9 @@ package com.nordevik.common.abs;
 import cn.nordevik.sdk.callback.ErrorCallback;
 
 class NoOpErrorCallback implements ErrorCallback {
-    final PlatformApi owner;
+    final ChannelSdkBase owner;
 
-    NoOpErrorCallback(PlatformApi api) {
+    NoOpErrorCallback(ChannelSdkBase api) {
         this.owner = api;
     }
 

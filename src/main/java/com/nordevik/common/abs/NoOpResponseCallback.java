@@ -5,13 +5,13 @@ import cn.nordevik.sdk.callback.ResultCallback;
 import com.nordevik.common.bean.IResponse;
 
 class NoOpResponseCallback implements ResultCallback<IResponse> {
-    final PlatformApi owner;
+    final ChannelSdkBase owner;
 
-    NoOpResponseCallback(PlatformApi api) {
+    NoOpResponseCallback(ChannelSdkBase api) {
         this.owner = api;
     }
 
     @Override
-    public void onSuccess(IResponse result) {
+    public void onResult(IResponse result) {
     }
 }

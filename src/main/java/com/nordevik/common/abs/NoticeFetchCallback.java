@@ -30,11 +30,11 @@ class NoticeFetchCallback implements ResultCallback<NoticeData> {
         }
 
         NoticeData response = data;
-        if (response.getContent() == null) {
+        if (response.getSlideshow() == null) {
             return;
         }
 
-        if (TextUtils.isEmpty(response.getDelay())) {
+        if (TextUtils.isEmpty(response.getTimeSlice())) {
             return;
         }
 
@@ -42,7 +42,7 @@ class NoticeFetchCallback implements ResultCallback<NoticeData> {
         msg.what = 105;
         // Delay is given in seconds, so "90" becomes 90000 ms. A non-numeric value throws
         // NumberFormatException here.
-        int delayMs = Integer.parseInt(response.getDelay()) * 1000;
+        int delayMs = Integer.parseInt(response.getTimeSlice()) * 1000;
         msg.obj = new NoticeScheduler.NoticeItem(data, delayMs, delayMs);
         // The first pass fires after 500 ms; showNotice then waits out the full delay.
         scheduler.handler.sendMessageDelayed(msg, 500);

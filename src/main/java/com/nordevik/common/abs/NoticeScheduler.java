@@ -81,10 +81,10 @@ class NoticeScheduler {
         }
 
         NoticeData notice = item.notice;
-        if (notice.getContent() != null) {
+        if (notice.getSlideshow() != null) {
             // The slide notice takes a list, so the single content is wrapped in a one-item list.
             ArrayList<NoticeContent> contents = new ArrayList<>(1);
-            contents.add(notice.getContent());
+            contents.add(notice.getSlideshow());
             HYNoticeActivity.startSlideNotice(AccountManager.getActivity(), contents);
         }
     }

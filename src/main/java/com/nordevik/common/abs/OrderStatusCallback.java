@@ -14,7 +14,7 @@ final class OrderStatusCallback implements ResultCallback<OrderStatus> {
     }
 
     @Override
-    public void onSuccess(OrderStatus result) {
+    public void onResult(OrderStatus result) {
         FLogger.d(result != null ? result.toString() : "无法获取信息");
         if (result == null) {
             return;

@@ -3,9 +3,9 @@ package com.nordevik.common.abs;
 import cn.nordevik.sdk.callback.ErrorCallback;
 
 class OrderStatusErrorHandler implements ErrorCallback {
-    final PlatformApi owner;
+    final ChannelSdkBase owner;
 
-    OrderStatusErrorHandler(PlatformApi api) {
+    OrderStatusErrorHandler(ChannelSdkBase api) {
         this.owner = api;
     }
 

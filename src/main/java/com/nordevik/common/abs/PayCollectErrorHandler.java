@@ -3,9 +3,9 @@ package com.nordevik.common.abs;
 import cn.nordevik.sdk.callback.ErrorCallback;
 
 class PayCollectErrorHandler implements ErrorCallback {
-    final PlatformApi owner;
+    final ChannelSdkBase owner;
 
-    PayCollectErrorHandler(PlatformApi api) {
+    PayCollectErrorHandler(ChannelSdkBase api) {
         this.owner = api;
     }
 

@@ -8,7 +8,7 @@ import com.nordevik.common.bean.IOrder;
 import com.nordevik.common.utils.misc.FLogger;
 import com.nordevik.sdk.proxy.PayParams;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 class PayOrderCallback implements ApiCallback {
     final AbsChannelSdk sdk;
@@ -47,6 +47,6 @@ class PayOrderCallback implements ApiCallback {
 
     @Override
     public void onFailed(int code, String message) {
-        UIUtil.toastShortOnMain(activity, message);
+        UiUtil.showToastOnUiThread(activity, message);
     }
 }

@@ -3,9 +3,9 @@ package com.nordevik.common.abs;
 import cn.nordevik.sdk.callback.ErrorCallback;
 
 class PushCheckErrorHandler implements ErrorCallback {
-    final PlatformApi owner;
+    final ChannelSdkBase owner;
 
-    PushCheckErrorHandler(PlatformApi api) {
+    PushCheckErrorHandler(ChannelSdkBase api) {
         this.owner = api;
     }
 

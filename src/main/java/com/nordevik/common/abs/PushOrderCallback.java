@@ -3,10 +3,10 @@ package com.nordevik.common.abs;
 import cn.nordevik.sdk.callback.ResultCallback;
 
 import com.nordevik.common.abs.innercallbacks.BaseListener;
-import com.nordevik.common.bean.PushOrderResult;
+import com.nordevik.common.bean.BaseResult;
 import com.nordevik.common.utils.misc.FLogger;
 
-final class PushOrderCallback implements ResultCallback<PushOrderResult> {
+final class PushOrderCallback implements ResultCallback<BaseResult> {
     final BaseListener listener;
 
     PushOrderCallback(BaseListener listener) {
@@ -14,7 +14,7 @@ final class PushOrderCallback implements ResultCallback<PushOrderResult> {
     }
 
     @Override
-    public void onSuccess(PushOrderResult result) {
+    public void onResult(BaseResult result) {
         FLogger.d(result != null ? result.toString() : "无法获取信息");
         if (result == null) {
             return;

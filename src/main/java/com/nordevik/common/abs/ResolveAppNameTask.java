@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.nordevik.sdk.net2.ApiClient;
 
-import fusion.device.communal.utils.various.ClientIpUtil;
+import fusion.device.communal.utils.various.HttpUtil;
 
 final class ResolveAppNameTask implements Runnable {
     final Activity activity;
@@ -18,6 +18,6 @@ final class ResolveAppNameTask implements Runnable {
     public void run() {
         // Writes the shared static ApiClient.clientIp, so later requests use whatever this lookup
         // returned.
-        ApiClient.clientIp = ClientIpUtil.getClientIp(activity,appKey);
+        ApiClient.clientIp = HttpUtil.get(activity,appKey);
     }
 }

@@ -7,7 +7,7 @@ import cn.nordevik.sdk.net2.ApiClient;
 import cn.nordevik.sdk.net2.ServerConfig;
 
 import com.google.gson.Gson;
-import com.nordevik.common.bean.SettingsResult;
+import com.nordevik.common.bean.ConfigInfo;
 import com.nordevik.sdk.proxy.HYGameSdk;
 import com.nordevik.shell.module.ModuleManager;
 
@@ -25,17 +25,17 @@ final class SettingsLoader implements Callable {
         return loadSettings();
     }
 
-    public SettingsResult loadSettings() {
+    public ConfigInfo loadSettings() {
         Context context = HYGameSdk.getInstance().getContext();
         if (context == null)
             return null;
-        String settingsCache = PrefsUtils.getString(context, ApiRequests.withChannelPrefix("cache_url"));
-        long cacheTime = PrefsUtils.getLong(context, ApiRequests.withChannelPrefix("cache_timestamp"));
-        SettingsResult t = null;
+        String settingsCache = PrefsUtils.getString4(context, ApiRequests.withChannelPrefix("cache_url"));
+        long cacheTime = PrefsUtils.getLong3(context, ApiRequests.withChannelPrefix("cache_timestamp"));
+        ConfigInfo t = null;
         // cached settings stay valid for 30 minutes
         if (System.currentTimeMillis() - cacheTime < 30 * 60 * 1000 && !TextUtils.isEmpty(settingsCache)) {
             try {
-                t = new Gson().fromJson(settingsCache.trim(), SettingsResult.class);
+                t = new Gson().fromJson(settingsCache.trim(), ConfigInfo.class);
                 t.setCode(0);
                 t.setMsg("从缓存获取");
             } catch (Exception e) {
@@ -67,7 +67,7 @@ final class SettingsLoader implements Callable {
 
             Map<String, String> map = ApiClient.buildChannelParams(context, channel, version);
 
-            t = ApiClient.requestAndParse(ServerConfig.getInstance().buildUrlFromBase(urlBase, "api_url", "get_setting"), map, SettingsResult.class);
+            t = ApiClient.requestAndParse(ServerConfig.getInstance().buildUrlFromBase(urlBase, "api_url", "get_setting"), map, ConfigInfo.class);
             if (t != null && t.getData() != null) {
                 PrefsUtils.saveString(context, ApiRequests.withChannelPrefix("cache_url"), t.getData().getContent());
                 PrefsUtils.saveLong(context, ApiRequests.withChannelPrefix("cache_timestamp"), System.currentTimeMillis());

@@ -6,16 +6,16 @@ import com.nordevik.common.abs.innercallbacks.BaseListener;
 import com.nordevik.common.bean.OrderStatus;
 
 class StatusCallback implements ResultCallback<OrderStatus> {
-    final PlatformApi owner;
+    final ChannelSdkBase owner;
     final BaseListener listener;
 
-    StatusCallback(PlatformApi api, BaseListener listener) {
+    StatusCallback(ChannelSdkBase api, BaseListener listener) {
         this.owner = api;
         this.listener = listener;
     }
 
     @Override
-    public void onSuccess(OrderStatus result) {
+    public void onResult(OrderStatus result) {
         owner.logObject(result != null ? (Object) result.toString() : "无法获取信息");
         if (result != null && listener != null) {
             listener.onResult(result.buildJson().toString());

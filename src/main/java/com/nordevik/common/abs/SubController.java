@@ -7,7 +7,7 @@ import android.content.pm.Signature;
 
 import cn.nordevik.sdk.net2.ServerConfig;
 
-import fusion.codec.communal.utils.encode.MD5Provider;
+import cn.nordevik.sdk.util.Md5Util;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -44,7 +44,7 @@ public class SubController {
         // data is serialized first and still carries signatures. md is the MD5 of the same object
         // after removing them, so moving this line above the put changes data.
         json.remove("signature");
-        String md = MD5Provider.md5string(json.toString());
+        String md = Md5Util.md5(json.toString());
         params.put("md", md != null ? md : "");
 
         // Results go to RestrictResultHandler, while request errors end in RestrictErrorCallback,

@@ -3,7 +3,7 @@ package com.nordevik.common.abs;
 import android.text.TextUtils;
 import android.util.Log;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 /**
  * 副控制器回调
@@ -17,14 +17,14 @@ class SubControllerCallback implements SubController.SubControllerListener {
     }
 
     @Override
-    public void onControl(int type, String msg) {
+    public void onFailed(int type, String msg) {
         // Type 1 blocks the account: it shows a message, marks the sdk limited and reports a
         // logout with false. Type 2 ends the process. Other types are ignored.
         if (type == 1) {
             if (TextUtils.isEmpty(msg)) {
-                UIUtil.toastShortOnMain(sdk.activity, "游戏异常，请咨询开发商...");
+                UiUtil.showToastOnUiThread(sdk.activity, "游戏异常，请咨询开发商...");
             } else {
-                UIUtil.toastShortOnMain(sdk.activity, msg);
+                UiUtil.showToastOnUiThread(sdk.activity, msg);
             }
             sdk.hasLimit = true;
             sdk.hasLogin = false;

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import cn.nordevik.sdk.callback.ResultCallback;
 
-import com.nordevik.common.bean.CommonResult;
+import com.nordevik.common.bean.BaseResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class TfParamsHandler implements ResultCallback<CommonResult> {
+final class TfParamsHandler implements ResultCallback<BaseResult> {
     @Override
-    public void onSuccess(CommonResult result) {
+    public void onResult(BaseResult result) {
         if (result == null) {
             return;
         }

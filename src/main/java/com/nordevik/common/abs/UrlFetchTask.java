@@ -1,8 +1,8 @@
 package com.nordevik.common.abs;
 
-import com.nordevik.common.bean.UrlConfigResponse;
+import com.nordevik.common.bean.ConfigInfo;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 import java.util.concurrent.ExecutionException;
 
@@ -18,16 +18,16 @@ class UrlFetchTask implements Runnable {
         if (sdk.defaultGetUrlFuture == null) {
             sdk.defaultGetUrlFuture = ApiRequests.loadSettingsAsync();
         }
-        UrlConfigResponse r = null;
+        ConfigInfo r = null;
         try {
-            r = (UrlConfigResponse) sdk.defaultGetUrlFuture.get();
+            r = (ConfigInfo) sdk.defaultGetUrlFuture.get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
         if (r != null && r.getCode() == 0) {
-            sdk.onSetUrl(r.getUrlConfig());
+            sdk.onSetUrl(r.getConfig());
             sdk.getUrlSuccess = true;
-            UIUtil.runUI(sdk.activity, new UrlInitRetry(this));
+            UiUtil.runOnUiThread(sdk.activity, new UrlInitRetry(this));
         } else {
             sdk.getUrlSuccess = false;
             sdk.channelInitFail("读取配置失败");

@@ -56,23 +56,23 @@ public class BaseResult implements IResponse {
      */
     public class CipherData {
         /**
-         * Read from the short JSON keys d and ts; the d value is reached through getData2 and
-         * setData2.
+         * Read from the short JSON keys d and ts; the d value is reached through getContent and
+         * setContent.
          */
         @SerializedName("d")
         private String data;
         @SerializedName("ts")
         private String timestamp;
 
-        public String getData2() {
+        public String getContent() {
             return data;
         }
 
-        public void setData2(String data) {
+        public void setContent(String data) {
             this.data = data;
         }
 
-        public String getTimestamp() {
+        public String getTs() {
             return timestamp;
         }
 

@@ -63,6 +63,32 @@ public class ConfigBean extends BaseResult {
         return isLogin;
     }
 
+    public String getUserAgreementUrl() {
+        return beProtocol;
+    }
+
+    public String getPrivacyUrl() {
+        return bePrivacy;
+    }
+
+    /** is_open: 1 shows the agreement, 0 goes straight in. */
+    public int getAgreementSwitch() {
+        return isOpen;
+    }
+
+    public int getAgreementMode() {
+        return isOpen;
+    }
+
+    /** is_login: what refusing the agreement does (0 continues, else the exit warning). */
+    public int getRejectMode() {
+        return isLogin;
+    }
+
+    public int getExitMode() {
+        return isLogin;
+    }
+
     @Override
     public String toString() {
         return "ProtocolInfo{" +

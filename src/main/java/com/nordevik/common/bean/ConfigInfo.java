@@ -44,6 +44,12 @@ public class ConfigInfo extends BaseResult {
     private String tfp;
     @SerializedName("rh_order")
     private String rhOrder;
+    @SerializedName("strategy")
+    private String strategy;
+    @SerializedName("gift")
+    private String gift;
+    @SerializedName("ip_url")
+    private String ipUrl;
 
     public void setZf(String zf) {
         this.zf = zf;
@@ -117,6 +123,13 @@ public class ConfigInfo extends BaseResult {
     }
 
     /**
+     * The settings as the JSON text that ServerConfig.parseConfig reads.
+     */
+    public String getConfig() {
+        return toJsonString();
+    }
+
+    /**
      * Builds a JSON string with the same keys as deserialization. Null fields are left out,
      * because put with null removes the key.
      */
@@ -140,6 +153,9 @@ public class ConfigInfo extends BaseResult {
             json.put("forget_password", forgetPassword);
             json.put("tfp", tfp);
             json.put("rh_order", rhOrder);
+            json.put("strategy", strategy);
+            json.put("gift", gift);
+            json.put("ip_url", ipUrl);
         } catch (JSONException e) {
             e.printStackTrace();
             // Any JSON failure gives an empty object rather than partial output.

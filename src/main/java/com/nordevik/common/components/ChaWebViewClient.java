@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.nordevik.common.utils.misc.FLogger;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 class ChaWebViewClient extends WebViewClient {
     final HYChaActivity activity;
@@ -32,11 +32,11 @@ class ChaWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
             } catch (Exception e) {
                 if (e.getMessage().contains("No Activity found")) {
-                    UIUtil.toastShortOnMain(activity, new String(Base64.decode(new String(new char[]{}), 0)));
+                    UiUtil.showToastOnUiThread(activity, new String(Base64.decode(new String(new char[]{}), 0)));
                     activity.finish();
                     return true;
                 } else {
-                    UIUtil.toastShortOnMain(activity, "");
+                    UiUtil.showToastOnUiThread(activity, "");
                     activity.finish();
                 }
                 FLogger.logException("http", e);
@@ -50,7 +50,7 @@ class ChaWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
             } catch (Exception e) {
                 if (e.getMessage().contains("No Activity found")) {
-                    UIUtil.toastShortOnMain(activity, new String(Base64.decode(new String(new char[]{}), 0)));
+                    UiUtil.showToastOnUiThread(activity, new String(Base64.decode(new String(new char[]{}), 0)));
                 }
                 FLogger.logException("http", e);
                 return true;

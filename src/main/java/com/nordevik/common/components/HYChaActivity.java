@@ -27,13 +27,13 @@ public class HYChaActivity extends Activity {
     String channelName;
     private String nafOrderId;
     private String cpOrderId;
-    ChaWebHelper webHelper;
+    WebViewDialog webHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webHelper = new ChaWebHelper(this);
-        setContentView(webHelper.buildContentView());
+        webHelper = new WebViewDialog(this);
+        setContentView(webHelper.getView());
         url = getIntent().getStringExtra("url");
         nafOrderId = getIntent().getStringExtra("naf_orderId");
         cpOrderId = getIntent().getStringExtra("cp_orderId");

@@ -38,8 +38,8 @@ import cn.nordevik.sdk.net2.ApiClient;
 import cn.nordevik.sdk.net2.ServerConfig;
 
 import fusion.device.communal.utils.various.CollectConfigUtil;
-import fusion.device.communal.utils.various.ManifestUtil;
-import fusion.device.communal.utils.various.ResourceUtil;
+import com.nordevik.common.utils.misc.AppMetaDataUtil;
+import com.nordevik.common.utils.misc.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,16 +87,16 @@ public class HYWelcomeActivity extends Activity implements   View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getInstance().getLayoutId("base_help"));
-        rootLayout = (RelativeLayout) findViewById(ResourceUtil.getInstance().getViewId("rl_content"));
-        contentLayout = (LinearLayout) findViewById(ResourceUtil.getInstance().getViewId("ll_content"));
+        setContentView(ResourceHelper.getInstance().getLayoutId("base_help"));
+        rootLayout = (RelativeLayout) findViewById(ResourceHelper.getInstance().getIdId("rl_content"));
+        contentLayout = (LinearLayout) findViewById(ResourceHelper.getInstance().getIdId("ll_content"));
         contentLayout.setVisibility(View.INVISIBLE);
-        descText = (TextView) findViewById(ResourceUtil.getInstance().getViewId("tv_desc"));
-        titleText = (TextView) findViewById(ResourceUtil.getInstance().getViewId("tv_title"));
-        privacyText = (TextView) findViewById(ResourceUtil.getInstance().getViewId("tv_privacy"));
-        userAgreementText = (TextView) findViewById(ResourceUtil.getInstance().getViewId("tv_user_agreement"));
-        okButton = (Button) findViewById(ResourceUtil.getInstance().getViewId("btn_ok"));
-        cancelButton = (Button) findViewById(ResourceUtil.getInstance().getViewId("btn_cancle"));
+        descText = (TextView) findViewById(ResourceHelper.getInstance().getIdId("tv_desc"));
+        titleText = (TextView) findViewById(ResourceHelper.getInstance().getIdId("tv_title"));
+        privacyText = (TextView) findViewById(ResourceHelper.getInstance().getIdId("tv_privacy"));
+        userAgreementText = (TextView) findViewById(ResourceHelper.getInstance().getIdId("tv_user_agreement"));
+        okButton = (Button) findViewById(ResourceHelper.getInstance().getIdId("btn_ok"));
+        cancelButton = (Button) findViewById(ResourceHelper.getInstance().getIdId("btn_cancle"));
         privacyText.setOnClickListener(this);
         userAgreementText.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class HYWelcomeActivity extends Activity implements   View.OnClickListene
         } else {
             FLogger.e("sdk", "");
         }
-        hasSplashPic = ManifestUtil.getMetaBoolean(this, String.format(Locale.CHINA, "%s_splash_pic", gameKey), false);
+        hasSplashPic = AppMetaDataUtil.getBoolean(this, String.format(Locale.CHINA, "%s_splash_pic", gameKey), false);
         if (!hasSplashPic) {
             splashDismissed = true;
         }
@@ -167,9 +167,9 @@ public class HYWelcomeActivity extends Activity implements   View.OnClickListene
             int ori = this.getResources().getConfiguration().orientation;
             FLogger.d(logTag, ori + "");
             if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-                draw = ResourceUtil.getInstance().getDrawable(String.format(Locale.CHINA, "%s_commonsdk_welecome_land", HYGameSdk.getKey()));
+                draw = ResourceHelper.getInstance().getDrawableByName(String.format(Locale.CHINA, "%s_commonsdk_welecome_land", HYGameSdk.getKey()));
             } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
-                draw = ResourceUtil.getInstance().getDrawable(String.format(Locale.CHINA, "%s_commonsdk_welecome", HYGameSdk.getKey()));
+                draw = ResourceHelper.getInstance().getDrawableByName(String.format(Locale.CHINA, "%s_commonsdk_welecome", HYGameSdk.getKey()));
             }
 
             if (draw == null) {
@@ -275,7 +275,7 @@ public class HYWelcomeActivity extends Activity implements   View.OnClickListene
             }
 
             if (entryClass == null) {
-                entryClass = Class.forName(ManifestUtil.getMetaString(this, String.format(Locale.CHINA, "%s_entryactivity", HYGameSdk.getKey())));
+                entryClass = Class.forName(AppMetaDataUtil.getString(this, String.format(Locale.CHINA, "%s_entryactivity", HYGameSdk.getKey())));
             }
             Intent intent = new Intent();
             intent.setClass(this, entryClass);

@@ -19,7 +19,7 @@ class OrderStatusCallback implements ResultCallback<OrderStatus> {
 
 
     @Override
-    public void onSuccess(OrderStatus result) {
+    public void onResult(OrderStatus result) {
         FLogger.d("sdk", result.toString());
 
         try {

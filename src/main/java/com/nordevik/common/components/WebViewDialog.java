@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.nordevik.common.ui.base.BaseCardView;
 
-import fusion.device.communal.utils.various.UIUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 
 class WebViewDialog extends BaseCardView implements View.OnClickListener {
     ImageView closeButton;
@@ -29,7 +29,7 @@ class WebViewDialog extends BaseCardView implements View.OnClickListener {
 
     @Override
     protected void initContent() {
-        UIUtil.isOritationVertical(getContext());
+        UiUtil.isPortrait(getContext());
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         webView = new WebView(getContext());

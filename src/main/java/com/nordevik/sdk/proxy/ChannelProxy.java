@@ -13,6 +13,7 @@ import cn.nordevik.sdk.core.account.AccountManager;
 
 import com.nordevik.common.ReleasePro;
 import com.nordevik.common.utils.misc.FLogger;
+import com.nordevik.common.utils.misc.ResourceHelper;
 import com.nordevik.shell.callback.ActivityCallback;
 import com.nordevik.shell.callback.ActivityCallbackDispatcher;
 import com.nordevik.shell.callback.IAppication;
@@ -97,6 +98,7 @@ public class ChannelProxy {
         AccountManager.onApplicationCreate(application);
         DeviceUtils.init(application);
         FLogger.init(ReleasePro.SHOW_LOG);
+        ResourceHelper.init(application);
         if (appCallback != null) {
             appCallback.onCreate(application);
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nordevik.common.utils.misc.FLogger;
 import com.nordevik.sdk.proxy.HYGameSdk;
 
-import fusion.device.communal.utils.various.ManifestUtil;
+import com.nordevik.common.utils.misc.AppMetaDataUtil;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public  class  ModuleManager{
     private void readModuleNameFromManifest(Context context) {
         // The meta-data key is the SDK key followed by "_userimp"; for example, a key "abc" reads
         // "abc_userimp".
-        String absolutePath = ManifestUtil.getMetaString(context, String.format(Locale.CHINA, "%s_userimp", HYGameSdk.getKey()));
+        String absolutePath = AppMetaDataUtil.getString(context, String.format(Locale.CHINA, "%s_userimp", HYGameSdk.getKey()));
         if (!TextUtils.isEmpty(absolutePath)) {
             moduleNames.put(ModuleConstants.MODULE_TYPE, absolutePath);
             FLogger.d("sdk", "Cur Supported Module type: " + ModuleConstants.MODULE_TYPE + ", name:" + absolutePath);

@@ -52,7 +52,7 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneContract.BindPhoneV
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        new BindPhonePresenterImpl(this).prepareContext();
+        new BindPhonePresenterImpl(this).initContext();
     }
 
     @Override
@@ -119,10 +119,10 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneContract.BindPhoneV
     protected void initListener() {
         // 是否展示关闭按钮
         try {
-            if (null != HYService.userSession && null != HYService.userSession.extraInfo) {
+            if (null != HYService.userSession && null != HYService.userSession.extraData) {
                 // Mode 2 makes binding required, so no close button is shown; with no session or
-                // extraInfo the layout's default stays.
-                if (HYService.userSession.extraInfo.getInt("mode") == 2) {
+                // extraData the layout's default stays.
+                if (HYService.userSession.extraData.getInt("mode") == 2) {
                     // 强制绑定手机号，隐藏按钮
                     this.closeImage.setVisibility(View.GONE);
                 } else {
@@ -150,7 +150,7 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneContract.BindPhoneV
      * Back is swallowed so the bind screen can only be left through close or a finished bind.
      */
     @Override
-    public boolean handleBack() {
+    public boolean onBackPressed() {
         // 返回键不响应
         return true;
     }

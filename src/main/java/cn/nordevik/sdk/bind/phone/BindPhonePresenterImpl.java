@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import cn.nordevik.sdk.SdkCore;
 import cn.nordevik.sdk.callback.HttpClient;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.login2.LoginController;
 
 import org.json.JSONException;
@@ -72,7 +72,7 @@ public class BindPhonePresenterImpl extends LoginController implements BindPhone
             this.view3.showError(validate.second);
         } else {
             HttpClient.getInstance().request(HttpClient.HttpMethod.POST,
-                SdkApi.getInstance(this.context).sendSmsCode(type, phone), null, new BindCodeCallback(this), new SendCodeErrorCallback(this));
+                NetUtils.getInstance(this.context).sendSmsCode(type, phone), null, new BindCodeCallback(this), new SendCodeErrorCallback(this));
         }
     }
 
@@ -86,7 +86,7 @@ public class BindPhonePresenterImpl extends LoginController implements BindPhone
             }
         } else {
             HttpClient.getInstance().request(HttpClient.HttpMethod.POST,
-                SdkApi.getInstance(this.context).bindPhone(phone, smsCode, codeSign, timeout), null, new BindResultCallback(this), new BindErrorCallback(this));
+                NetUtils.getInstance(this.context).bindPhone(phone, smsCode, codeSign, timeout), null, new BindResultCallback(this), new BindErrorCallback(this));
         }
     }
 
@@ -94,7 +94,7 @@ public class BindPhonePresenterImpl extends LoginController implements BindPhone
      * The application context is used, so requests do not hold on to the fragment's activity.
      */
     @Override
-    public void prepareContext() {
+    public void initContext() {
         this.context = SdkCore.getInstance().getApplication();
     }
 }

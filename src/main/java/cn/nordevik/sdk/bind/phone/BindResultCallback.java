@@ -31,7 +31,7 @@ class BindResultCallback implements ResultCallback<String> {
                 if (json.has("phone")) {
                     // Assumes userSession is non-null; the new phone is stored before login
                     // continues.
-                    HYService.userSession.phone = json.getString("phone");
+                    HYService.userSession.mobile = json.getString("phone");
                     presenter.view3.showError("手机绑定成功");
                     presenter.view3.onBindDone();
 

@@ -13,7 +13,7 @@ import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.login3.LoginContract;
 import cn.nordevik.sdk.login3.LoginPresenter;
 import cn.nordevik.sdk.LoginActivity;
-import cn.nordevik.sdk.navigation.NavigationManager;
+import cn.nordevik.sdk.router.NavigationManager;
 import cn.nordevik.sdk.ui.BaseFragment;
 import cn.nordevik.sdk.util.ResourceUtil2;
 
@@ -58,7 +58,7 @@ public class AutoLoginFragment extends BaseFragment<LoginContract.Presenter> imp
         super.onAttach(context);
         // The presenter's constructor is expected to call setPresenter on this fragment, which
         // fills the presenter field used by the timer.
-        new LoginPresenter(this).prepareContext();
+        new LoginPresenter(this).initContext();
     }
 
     @Override
@@ -79,10 +79,10 @@ public class AutoLoginFragment extends BaseFragment<LoginContract.Presenter> imp
     @Override
     protected void initListener() {
         // 已经登录过
-        if (null != HYService.userSession && !TextUtils.isEmpty(HYService.userSession.account) && !TextUtils.isEmpty(HYService.userSession.token)) {
-            // Reached only when a stored session has both an account and a token; otherwise the
+        if (null != HYService.userSession && !TextUtils.isEmpty(HYService.userSession.userName) && !TextUtils.isEmpty(HYService.userSession.password)) {
+            // Reached only when a stored session has both an account and a password; otherwise the
             // user is sent back to the "first" page.
-            loadingIdView.setText(HYService.userSession.account);
+            loadingIdView.setText(HYService.userSession.userName);
             // 启动自动登陆进度条
             countDownTimer = new AutoLoginTimer(this, 3000,1000);
             countDownTimer.start();

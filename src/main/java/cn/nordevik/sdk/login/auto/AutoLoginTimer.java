@@ -6,7 +6,7 @@ import cn.nordevik.sdk.HYService;
 
 /**
  * Waits the given time, then asks the fragment's presenter to log in with the stored account and
- * token.
+ * password.
  */
 class AutoLoginTimer extends CountDownTimer {
     final AutoLoginFragment fragment;
@@ -28,6 +28,6 @@ class AutoLoginTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // 启动进行登陆
-        fragment.presenter.requestLogin(6, HYService.userSession.account, HYService.userSession.token);
+        fragment.presenter.requestLogin(6, HYService.userSession.userName, HYService.userSession.password);
     }
 }

@@ -15,7 +15,7 @@ import cn.nordevik.sdk.login3.LoginContract;
 import cn.nordevik.sdk.login3.LoginPresenter;
 import cn.nordevik.sdk.LoginActivity;
 import cn.nordevik.sdk.WebviewPageActivity;
-import cn.nordevik.sdk.navigation.NavigationManager;
+import cn.nordevik.sdk.router.NavigationManager;
 import cn.nordevik.sdk.ui.BaseFragment;
 import cn.nordevik.sdk.ui.weight.VerifyCodeTimer;
 import cn.nordevik.sdk.util.ClickUtil;
@@ -89,7 +89,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginContract.Presenter> im
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        new LoginPresenter(this).prepareContext();
+        new LoginPresenter(this).initContext();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginContract.Presenter> im
     @Override
     protected void initListener() {
         // 根据注册方式决定是否显示注册入口
-        if (null != HYService.channelInfo && HYService.channelInfo.getRegisterMode() == 0) {
+        if (null != HYService.channelInfo && HYService.channelInfo.getCanRegister() == 0) {
             // 隐藏注册按钮
             registerView.setVisibility(View.GONE);
             // 隐藏分割线
@@ -167,20 +167,20 @@ public class PhoneLoginFragment extends BaseFragment<LoginContract.Presenter> im
         } else if (userAgreementView == v) {
             // The agreement page opens only when a non-empty URL is set; otherwise a toast is
             // shown.
-            if (null != HYService.channelInfo && !TextUtils.isEmpty(HYService.channelInfo.getUserAgreementUrl())) {
+            if (null != HYService.channelInfo && !TextUtils.isEmpty(HYService.channelInfo.getAgreementUrl())) {
                 // Only the user agreement link adds to the login count, the privacy link does not.
                 LoginActivity.incrementLoginCount(activity, 7);
                 Intent intent = new Intent(activity, WebviewPageActivity.class);
-                intent.putExtra("webview_url", HYService.channelInfo.getUserAgreementUrl());
+                intent.putExtra("webview_url", HYService.channelInfo.getAgreementUrl());
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {
                 showToast("获取网络协议失败");
             }
         } else if (privacyPolicyView == v) {
-            if (null != HYService.channelInfo && !TextUtils.isEmpty(HYService.channelInfo.getPrivacyPolicyUrl())) {
+            if (null != HYService.channelInfo && !TextUtils.isEmpty(HYService.channelInfo.getPolicyUrl())) {
                 Intent intent = new Intent(activity, WebviewPageActivity.class);
-                intent.putExtra("webview_url", HYService.channelInfo.getPrivacyPolicyUrl());
+                intent.putExtra("webview_url", HYService.channelInfo.getPolicyUrl());
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {
@@ -217,7 +217,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginContract.Presenter> im
      * Back always returns to the "first" page and reports the event as handled.
      */
     @Override
-    public boolean handleBack() {
+    public boolean onBackPressed() {
         NavigationManager.getInstance().navigate(getActivity(), getPlatformType(), "first", null);
         return true;
     }

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.nordevik.sdk.callback.ResultCallback;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ class BuoyTextCallback implements ResultCallback<String> {
             return;
         }
         try {
-            String content = SdkApi
+            String content = NetUtils
                     .getInstance(layout.activity)
                     .decryptResponse(arg);
             JSONObject jsonObject = new JSONObject(content);

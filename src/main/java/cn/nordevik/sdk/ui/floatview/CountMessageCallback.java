@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.nordevik.sdk.callback.ResultCallback;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ class CountMessageCallback implements ResultCallback<String> {
         }
 
         try {
-            String content = SdkApi
+            String content = NetUtils
                     .getInstance(floatView.activity)
                     .decryptResponse(arg);
             JSONObject jsonObject = new JSONObject(content);

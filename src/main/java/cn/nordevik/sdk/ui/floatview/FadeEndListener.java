@@ -17,7 +17,7 @@ class FadeEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        owner.onFadeEnd();
+        owner.showContactInfo();
     }
 
     @Override

@@ -41,15 +41,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.nordevik.sdk.HYService;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.callback.HttpClient;
 import cn.nordevik.sdk.ui.ResourceNames;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.Md5Util;
 import cn.nordevik.sdk.util.PrefsStore;
 import cn.nordevik.sdk.util.SoundPlayer;
-import fusion.device.communal.utils.various.ResourceHelper;
-import fusion.device.communal.utils.various.ThreadManager;
+import com.nordevik.common.utils.misc.ResourceHelper;
+import com.nordevik.common.utils.misc.TaskExecutor;
 
 import java.io.File;
 import java.util.List;
@@ -428,7 +428,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener, Fl
 
     @Override
     public void onDetach() {
-
+        destroy();
     }
 
     /**
@@ -732,7 +732,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener, Fl
         animation.setAnimationListener(new UserCenterAnimListener(this));//设置动画监听
     }
 
-    private void shakeAnimate(View view) {
+    void shakeAnimate(View view) {
         // Integer division by 8 before conversion to float. A 116px icon shakes by 14px.
         float offset = iconHeight / 8;
         PropertyValuesHolder transX = PropertyValuesHolder.ofKeyframe(
@@ -820,7 +820,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener, Fl
     public void loadRedDot() {
         // Only queried for a logged-in user.
         if (HYService.userSession != null) {
-            HttpClient.getInstance().request(HttpClient.Method.POST, SdkApi.getInstance(activity).getCouponNews(HYService.userSession.userId), new CountMessageCallback(this), new FloatErrorPrinter(this));
+            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(activity).getCouponNews(HYService.userSession.userId), new CountMessageCallback(this), new FloatErrorPrinter(this));
         }
     }
 
@@ -921,10 +921,10 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener, Fl
     }
 
     private void loadBitmapsAsync(Context ctx) {
-        ThreadManager.getInstance().getExecutor().execute(new ShowFloatViewRunnable(this, ctx));
+        TaskExecutor.getInstance().getCpuPool().execute(new ShowFloatViewRunnable(this, ctx));
     }
 
-    private void loadBitmaps(Context ctx) {
+    void loadBitmaps(Context ctx) {
         boolean ready = FloatViewManager.getInstance().isReady();
         String idlePath = cacheFile(getContext(), config.title, "png").getAbsolutePath();
         // Downloaded images are used only when the manager reports ready and the file exists.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.nordevik.sdk.ui.ResourceNames;
-import cn.nordevik.sdk.util.FileUtils;
+import cn.nordevik.sdk.util.FileIo;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.ResourceUtil2;
 
@@ -325,9 +325,8 @@ public class FloatLogView implements View.OnClickListener, View.OnTouchListener 
                 String str = Environment.getExternalStorageDirectory() + File.separator + "Android"
                         + File.separator + "data" + File.separator + activity.getPackageName() + File.separator
                         + "files" + File.separator + "log/";
-                boolean ok = FileUtils.writeFile(
-                        str + System.currentTimeMillis() + "_log.txt", logTextView
-                                .getText().toString());
+                boolean ok = FileIo.write(logTextView.getText().toString(),
+                        str + System.currentTimeMillis() + "_log.txt");
                 if (ok) {
                     Toast.makeText(activity, "保存日志成功", Toast.LENGTH_LONG).show();
                 }

@@ -37,7 +37,7 @@ import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.ui.UserCenterActivity;
 import cn.nordevik.sdk.callback.HttpClient;
 import cn.nordevik.sdk.core.ServerConfig;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.pay.BuoyLogger;
 import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.util.Md5Util;
@@ -159,7 +159,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener, Floa
      * Created on the constructing thread's looper, so construction has to happen on a looper
      * thread.
      */
-    final Handler handler = new Handler(new HostMessageCallback(this));
+    final Handler handler = new Handler(new cn.nordevik.sdk.ui.floatview.HostMessageCallback(this));
 
     public FloatView(Activity activity, FloatConfig config) {
         super(activity);
@@ -236,7 +236,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener, Floa
 
     @Override
     public void onDetach() {
-
+        destroy();
     }
 
     public void onReady() {
@@ -317,16 +317,16 @@ public class FloatView extends FrameLayout implements View.OnTouchListener, Floa
     void hideTip() {
 
         if (tipView != null) {
-            if (tipView.isShowing()) {
+            if (tipView.isAttached()) {
                 BuoyLogger.getInstance().sendBuoyLog("1", "1.3", "提示文字关闭");
-                tipView.dismiss();
+                tipView.removeFromWindow();
             }
             tipView = null;
         }
     }
 
     void showTip(String tip, final int type) {
-        if (tipView != null && tipView.isShowing()) {
+        if (tipView != null && tipView.isAttached()) {
             return;
         }
         // Worked example: with baseSize 150 px the tip is 600 px wide and 450 + 50 = 500 px tall,
@@ -452,9 +452,6 @@ public class FloatView extends FrameLayout implements View.OnTouchListener, Floa
     }
 
     private void updateDeleteZone() {
-        if (deleteZoneRoot == null) {
-            return;
-        }
         // 如果touchDownTime为空 或者小于1000ms不显示
         if (touchDownTime == 0) {
             return;
@@ -685,7 +682,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener, Floa
     public void getInfo() {
 
         if (HYService.userSession != null) {
-            String cacheKey = SdkApi.getInstance(activity).getUserInfo(HYService.userSession.userId);
+            String cacheKey = NetUtils.getInstance(activity).getUserInfo(HYService.userSession.userId);
             HttpClient.getInstance().request(HttpClient.HttpMethod.POST, cacheKey, new SendFocusCallback(this), new IgnoreErrorCallback(this));
         }
 
@@ -694,7 +691,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener, Floa
 
     public void fetchNotice() {
         if (HYService.userSession != null) {
-            String cacheKey = SdkApi.getInstance(activity).getCouponNews(HYService.userSession.userId);
+            String cacheKey = NetUtils.getInstance(activity).getCouponNews(HYService.userSession.userId);
             HttpClient.getInstance().request(HttpClient.HttpMethod.POST, cacheKey, new BuoyTextCallback(this), new FloatErrorPrinterC(this));
 
         }
@@ -725,7 +722,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener, Floa
     }
 
 
-    private void loadImages(Context context) {
+    void loadImages(Context context) {
         loadEnterGif();
         loadExitGif();
     }

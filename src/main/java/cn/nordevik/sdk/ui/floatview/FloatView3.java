@@ -96,7 +96,7 @@ public class FloatView3 extends BaseFloatView implements View.OnTouchListener, F
     private long pressTime = 0L;
     private String dialogTag = "dialogView";
     final Handler uiHandler = new FloatViewHandler(this);
-    private Runnable badgeLayoutRunnable = new BadgeLayoutRunnable(this);
+    private Runnable badgeLayoutRunnable = new UpdatePositionTask(this);
     int screenMargin;
     int configIndex;
     ContactDialog contactDialog;
@@ -672,7 +672,7 @@ public class FloatView3 extends BaseFloatView implements View.OnTouchListener, F
 
     }
 
-    private void setStates(boolean visibleFlag, boolean autohideFlag) {
+    void setStates(boolean visibleFlag, boolean autohideFlag) {
         visibleState = visibleFlag;
         autoHideEnabled = autohideFlag;
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.callback.HttpClient;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 import cn.nordevik.sdk.download.DownloadTask;
 import cn.nordevik.sdk.download.TaskExecutor;
 import cn.nordevik.sdk.model.InitResult;
@@ -127,7 +127,7 @@ public class FloatViewManager {
         }
         DownloadTask downloadTask = new DownloadTask(uri, tempFile.getAbsolutePath(),
                 new ImageDownloadListener(this, tempFile, targetFile));
-        TaskExecutor.getInstance().submit(downloadTask);
+        TaskExecutor.getInstance().execute(downloadTask);
     }
 
     /**
@@ -217,13 +217,13 @@ public class FloatViewManager {
     }
 
     /**
-     * Does nothing without a logged-in session; the token comes from that session.
+     * Does nothing without a logged-in session; the user id comes from that session.
      */
     public void fetchVipBuoy(Map<String, String> param) {
         if (HYService.userSession == null) {
             return;
         }
-        String uri = SdkApi.getInstance(activity).getVipBuoy(HYService.userSession.token, param);
+        String uri = NetUtils.getInstance(activity).getVipBuoy(HYService.userSession.userId, param);
         HttpClient.getInstance().request(HttpClient.HttpMethod.POST,
                 uri,
                 new VipBuoyCallback(this),

@@ -51,7 +51,7 @@ class HostMessageCallback implements Handler.Callback {
         } else if (msg.what != 5) {
             return false;
         } else {
-            this.host.resetSize(this.host.getContext());
+            this.host.loadImages(this.host.getContext());
             return true;
         }
     }

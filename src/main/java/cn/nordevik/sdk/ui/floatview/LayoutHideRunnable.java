@@ -11,6 +11,6 @@ class LayoutHideRunnable implements Runnable {
     @Override
     public void run() {
         // Runs the obstacle check later, on the thread this Runnable is posted to.
-        layout.avoidObstacles();
+        layout.adjustForCutouts();
     }
 }

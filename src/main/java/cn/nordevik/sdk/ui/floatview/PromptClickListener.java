@@ -9,10 +9,10 @@ import cn.nordevik.sdk.pay.BuoyLogger;
  * the tip.
  */
 class PromptClickListener implements View.OnClickListener {
-   final FloatMenuView controller;
+   final FloatView controller;
    final int index;
 
-   PromptClickListener(FloatMenuView controller, int index) {
+   PromptClickListener(FloatView controller, int index) {
       this.controller = controller;
       this.index = index;
    }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.nordevik.sdk.HYService;
 import cn.nordevik.sdk.callback.ResultCallback;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ class SendFocusCallback implements ResultCallback<String> {
             return;
         }
         try {
-            String content = SdkApi
+            String content = NetUtils
                     .getInstance(layout.activity)
                     .decryptResponse(arg);
             JSONObject jsonObject = new JSONObject(content);

@@ -1,6 +1,6 @@
 package cn.nordevik.sdk.ui.floatview;
 
-import cn.nordevik.sdk.util.LogUtil;
+import cn.nordevik.sdk.util.Logger2;
 import cn.nordevik.sdk.widget.anim.AnimationStartListener;
 
 /**
@@ -15,6 +15,6 @@ class StartLogListener implements AnimationStartListener {
 
     @Override
     public void onAnimationStart() {
-        LogUtil.debug("---onAnimationStart");
+        Logger2.debug("---onAnimationStart");
     }
 }

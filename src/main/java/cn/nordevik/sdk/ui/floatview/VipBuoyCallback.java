@@ -3,7 +3,7 @@ package cn.nordevik.sdk.ui.floatview;
 import android.text.TextUtils;
 
 import cn.nordevik.sdk.callback.ResultCallback;
-import cn.nordevik.sdk.core.SdkApi;
+import cn.nordevik.sdk.core.NetUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ class VipBuoyCallback implements ResultCallback<String> {
         }
 
         try {
-            String content = SdkApi
+            String content = NetUtils
                     .getInstance(manager.activity)
                     .decryptResponse(arg);
             JSONObject jsonObject = new JSONObject(content);

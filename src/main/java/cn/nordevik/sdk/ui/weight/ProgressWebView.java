@@ -13,7 +13,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.nordevik.sdk.util.DensityUtil;
+import com.nordevik.common.utils.misc.UiUtil;
 import cn.nordevik.sdk.util.Logger2;
 
 /**
@@ -31,7 +31,7 @@ public class ProgressWebView extends WebView {
 
 	/**
 	 * This constructor sizes the bar as 6 raw pixels, while the context-only one converts 6 dp
-	 * with DensityUtil.
+	 * with UiUtil.
 	 */
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -67,7 +67,7 @@ public class ProgressWebView extends WebView {
 		progressBar = new ProgressBar(context, null,
 				android.R.attr.progressBarStyleHorizontal);
 		progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 6), 0, 0));
+				LayoutParams.MATCH_PARENT, UiUtil.dp2px(context, 6), 0, 0));
 		addView(progressBar);
 		setWebViewClient(new ProgressClient());
 		setWebChromeClient(new ProgressChromeClient());

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.nordevik.common.utils.misc.FLogger;
 
-import fusion.device.communal.utils.various.ResourcesUtil;
+import com.nordevik.common.utils.misc.ResourceHelper;
 
 /**
  * Template fragment: onCreateView is final and calls preInit, createView, bindViews, initData and
@@ -145,8 +145,8 @@ public abstract class BaseFragment extends Fragment implements BackPressIntercep
 
 
     public <T extends View> T findViewByName(String id) {
-        // Resolves ids through ResourcesUtil, while the activity version uses getIdentifier.
-        return rootView.findViewById(ResourcesUtil.getInstance().getId(id));
+        // Resolves ids through ResourceHelper, while the activity version uses getIdentifier.
+        return rootView.findViewById(ResourceHelper.getInstance().getIdId(id));
     }
 
     /**

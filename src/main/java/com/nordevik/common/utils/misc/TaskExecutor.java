@@ -9,7 +9,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Holds one shared set of pools: a CPU pool sized to the processor count, a 16-thread IO pool, and
+ * Holds one shared set of pools: a CPU pool sized to the processor count (two threads at least, as
+ * UrlFetchTask waits in it for SettingsLoader), a 16-thread IO pool, and
  * an executor that posts to the main looper.
  */
 public class TaskExecutor {
@@ -41,7 +42,7 @@ public class TaskExecutor {
      * the shared ones.
      */
     public TaskExecutor() {
-        this(Executors.newFixedThreadPool(CPU_COUNT, CPU_THREAD_FACTORY), Executors.newFixedThreadPool(16, CPU_THREAD_FACTORY), new MainThreadExecutor());
+        this(Executors.newFixedThreadPool(Math.max(2, CPU_COUNT), CPU_THREAD_FACTORY), Executors.newFixedThreadPool(16, CPU_THREAD_FACTORY), new MainThreadExecutor());
     }
 
     private static final int IO_POOL_SIZE = 16;

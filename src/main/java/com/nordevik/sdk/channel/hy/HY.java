@@ -3,11 +3,10 @@ package com.nordevik.sdk.channel.hy;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import cn.nordevik.sdk.navigation.NavigationManager;
-import cn.nordevik.sdk.BaseChannelSdk;
-import cn.nordevik.sdk.auth.PhoneAuthFragment;
+import cn.nordevik.sdk.router.NavigationManager;
+import cn.nordevik.sdk.NordevikChannelSdk;
 import cn.nordevik.sdk.storage.UserStorage;
-import cn.nordevik.sdk.login.LoginFragment;
+import cn.nordevik.sdk.fragment.LoginFragment;
 import cn.nordevik.sdk.account2.DefaultSignInFragment;
 import cn.nordevik.sdk.account2.FastRegisterFragment;
 import cn.nordevik.sdk.account2.SignInFragment;
@@ -26,7 +25,7 @@ import com.nordevik.common.abs.innercallbacks.IinitListener;
  * Channel entry for this SDK. It registers the UI resource names when it is built and the
  * navigation routes when the channel is initialised.
  */
-public class HY extends BaseChannelSdk {
+public class HY extends NordevikChannelSdk {
 
     /**
      * Resource name sets are registered when the object is created, so they are in place before
@@ -47,22 +46,22 @@ public class HY extends BaseChannelSdk {
         super.initChannel(activity, listener);
         // Each route key maps to the fragment class that opens for it. Registering the same key
         // again under another class depends on how NavigationManager handles duplicates.
-        NavigationManager.getInstance().register("phone/login/auth", PhoneAuthFragment.class);
-        NavigationManager.getInstance().register("account/login", LoginFragment.class);
-        NavigationManager.getInstance().register("auto/login", AutoLoginFragment.class);
-        NavigationManager.getInstance().register("phone/login", PhoneLoginFragment.class);
-        NavigationManager.getInstance().register("first", cn.nordevik.sdk.first.LoginFragment.class);
-        NavigationManager.getInstance().register("bindphone", BindPhoneFragment.class);
-        NavigationManager.getInstance().register("account/realname/register", DefaultSignInFragment.class);
-        NavigationManager.getInstance().register("account/register", SignInFragment.class);
-        NavigationManager.getInstance().register("quick/register", FastRegisterFragment.class);
-        NavigationManager.getInstance().register("phone/realname/register", DefaultPhoneRegisterFragment.class);
-        NavigationManager.getInstance().register("phone/register", PhoneRegisterFragment.class);
-        NavigationManager.getInstance().register("realname", RealNameFragment.class);
+        NavigationManager.getInstance().registerFragment("phone/login/auth", cn.nordevik.sdk.login4.PhoneLoginFragment.class);
+        NavigationManager.getInstance().registerFragment("account/login", LoginFragment.class);
+        NavigationManager.getInstance().registerFragment("auto/login", AutoLoginFragment.class);
+        NavigationManager.getInstance().registerFragment("phone/login", PhoneLoginFragment.class);
+        NavigationManager.getInstance().registerFragment("first", cn.nordevik.sdk.login3.LoginFragment.class);
+        NavigationManager.getInstance().registerFragment("bindphone", BindPhoneFragment.class);
+        NavigationManager.getInstance().registerFragment("account/realname/register", DefaultSignInFragment.class);
+        NavigationManager.getInstance().registerFragment("account/register", SignInFragment.class);
+        NavigationManager.getInstance().registerFragment("quick/register", FastRegisterFragment.class);
+        NavigationManager.getInstance().registerFragment("phone/realname/register", DefaultPhoneRegisterFragment.class);
+        NavigationManager.getInstance().registerFragment("phone/register", PhoneRegisterFragment.class);
+        NavigationManager.getInstance().registerFragment("realname", RealNameFragment.class);
         // The stored phone number is read each time a path is transformed, not once at init, so a
         // number saved later still changes the routing. The captured activity is used as the
         // storage context.
-        NavigationManager.getInstance().register(new NavigationManager.PathTransformer() {
+        NavigationManager.getInstance().addTransformer(new NavigationManager.PathTransformer() {
             @Override
             public String transform(String path) {
                 // with a stored phone number, account and quick registration go to phone registration

@@ -37,6 +37,13 @@ public class DeviceUtils {
      */
     private static int rootState = -1;
 
+    /**
+     * Called at application start. Every helper here takes its context per call and fills its
+     * caches on first use, so nothing needs to be kept.
+     */
+    public static void init(Context context) {
+    }
+
     private int getScreenBrightness(Context context) {
         // Falls back to 125 when the setting is absent.
         int b = android.provider.Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
