@@ -48,7 +48,7 @@ public class ChargeActivity extends BaseActivity {
     int originalOrientation = 0;
     int currentOrientation = 0;
     boolean resumed = false;
-    private Runnable checkTask = new ResumeCheckTask(this);
+    private Runnable checkTask = new OrientationRunnable(this);
     ChargeJsBridge jsBridge;
 
     @Override
@@ -97,7 +97,7 @@ public class ChargeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         resumed = true;
-        handler.postAtTime(checkTask, 2000);
+        handler.postDelayed(checkTask, 2000);
     }
 
     private void initWebView() {
@@ -232,9 +232,9 @@ public class ChargeActivity extends BaseActivity {
     void showAlipayMissingDialog() {
         final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this);
         confirmDialog.setTitleText("提示");
-        confirmDialog.setMessageText("未检测到支付宝客户端，请安装后重试。");
-        confirmDialog.initViews();
-        confirmDialog.setButtons(new DismissClickListener(this, confirmDialog),
+        confirmDialog.setContentText("未检测到支付宝客户端，请安装后重试。");
+        confirmDialog.showActionLayout();
+        confirmDialog.setButtonClickListeners(new DismissClickListener(this, confirmDialog),
                 new AlipayClickListener(this, confirmDialog));
         confirmDialog.show();
     }

@@ -21,9 +21,9 @@ class ChargeWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         Log.d(ChargeActivity.CLASS_NAME, "加载失败:" + failingUrl);
         if (errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME) {
-            // report the unsupported url and load the fallback page of the same host
+            // keep the unsupported url for openOther() and load the fallback page of the same host
             if (this.activity.jsBridge != null) {
-                this.activity.jsBridge.reportAlipayError(failingUrl);
+                this.activity.jsBridge.setTargetUrl(failingUrl);
             }
             StringBuilder sb = new StringBuilder();
             URL url = null;

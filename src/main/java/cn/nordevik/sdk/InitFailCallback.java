@@ -14,6 +14,6 @@ class InitFailCallback implements ErrorCallback {
         // Failures are silent unless showLoading was set, matching the success path in
         // InitResultCallback.
         if ((this.session.payCallback != null) && (this.session.showLoading))
-            this.session.payCallback.onResult(1, "初始化失败" + e.getMessage());
+            this.session.payCallback.onCodeResult(1, "初始化失败" + e.getMessage());
     }
 }

@@ -27,7 +27,7 @@ class InitResultCallback implements ResultCallback<String> {
             Utils.showToast(this.session.activity, HYService.channelInfo == null ? "网络异常, 初始化失败" : "初始化失败, " + HYService.channelInfo.getMessage());
             // Failure is always reported to the caller; the success callback further down only
             // fires when showLoading is set.
-            this.session.payCallback.onResult(1, "初始化失败");
+            this.session.payCallback.onCodeResult(1, "初始化失败");
             return;
         }
         // User initialisation runs on a background executor, so it may not have finished when the
@@ -36,7 +36,7 @@ class InitResultCallback implements ResultCallback<String> {
         HYService.initialized = true;
         HYService.initJPush(this.session.activity);
         if (this.session.showLoading)
-            this.session.payCallback.onResult(0, "初始化成功");
+            this.session.payCallback.onCodeResult(0, "初始化成功");
 
         FloatViewManager.getInstance().show(this.session.activity, HYService.channelInfo);
     }

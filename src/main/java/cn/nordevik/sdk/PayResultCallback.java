@@ -18,7 +18,7 @@ class PayResultCallback implements ResultCallback<OrderStatus> {
     @Override
     public void onResult(OrderStatus response) {
         // Logs before the null check, so a null response throws here, outside the try block.
-        Log.d(ChargeActivity.TAG, response.toString());
+        Log.d(ChargeActivity.CLASS_NAME, response.toString());
         try {
             JSONObject json = new JSONObject();
             json.put("orderId", this.session.cpOrderId);

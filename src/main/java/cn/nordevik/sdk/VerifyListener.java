@@ -8,7 +8,7 @@ import cn.nordevik.sdk.util.Logger2;
 
 final class VerifyListener implements JGVerifyListener
 {
-    public void a(int code, String message, String operator)
+    public void onAuthSuccess(int code, String message, String operator)
     {
         // Phone login is switched on only when the token code is 2000 and the channel config has
         // phoneAuth equal to 1.
@@ -20,11 +20,11 @@ final class VerifyListener implements JGVerifyListener
         Logger2.log(new StringBuilder("getToken code=").append(code).append(", message=").append(message).append(", operator=").append(operator).toString());
     }
 
-    public void a(int code, String message)
+    public void onAuthError(int code, String message)
     {
     }
 
-    public void a(boolean result)
+    public void onAuthResult(boolean result)
     {
     }
 }

@@ -121,7 +121,7 @@ public class WebviewPageActivity extends BaseActivity {
         startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_CHOOSER);
     }
 
-    private void openFileChooserLollipop(ValueCallback<Uri[]> uploadMsgs) {
+    void openFileChooserLollipop(ValueCallback<Uri[]> uploadMsgs) {
         Logger2.debug("open FileChooser For Android5");
         uploadCallbackLollipop = uploadMsgs;
         Intent content = new Intent(Intent.ACTION_GET_CONTENT);

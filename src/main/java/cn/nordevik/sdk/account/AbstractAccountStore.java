@@ -34,6 +34,7 @@ abstract class AbstractAccountStore implements AccountStore {
             List<Account> accounts = new LinkedList<>();
             if (al == null || al.getAccounts().size() == 0) {
                 al = new AccountList();
+                accounts.add(account);
             } else {
                 accounts.addAll(al.getAccounts());
                 boolean contains = false;

@@ -17,7 +17,7 @@ import cn.nordevik.sdk.model.Account;
 import cn.nordevik.sdk.model.Session;
 import cn.nordevik.sdk.util.ClickUtil;
 import cn.nordevik.sdk.util.CryptoUtil;
-import cn.nordevik.sdk.util.EnvUtils;
+import cn.nordevik.sdk.util.EmulatorCheck;
 import cn.nordevik.sdk.util.FileIo;
 import cn.nordevik.sdk.util.LogCounter;
 import cn.nordevik.sdk.util.Logger2;
@@ -30,7 +30,7 @@ import com.nordevik.common.abs.CommonParams;
 import com.nordevik.common.utils.misc.FLogger;
 
 import fusion.device.communal.utils.various.DeviceUtils;
-import fusion.device.communal.utils.various.EnvironmentInfo;
+import fusion.device.communal.utils.various.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -88,14 +88,14 @@ public class NetUtils {
             root.put("operator", SdkConfig.getOperator(context));
             root.put("location", SdkConfig.getLocation(context));
             root.put("game_version", SdkConfig.getGameVersion(context));
-            root.put("simulator", EnvironmentInfo.getInstance(context).getSimulatorFlag());
-            root.put("isroot", EnvironmentInfo.getInstance(context).getRootFlag());
-            root.put("is_qemu", EnvUtils.isQemu() + "");
+            root.put("simulator", DeviceInfo.getInstance(context).getSimulator());
+            root.put("isroot", DeviceInfo.getInstance(context).getIsRoot());
+            root.put("is_qemu", EmulatorCheck.hasQemuFiles() + "");
             root.put("cpuinfo", DeviceUtils.getCpuModel());
-            root.put("has_x86", EnvUtils.hasX86() ? "1" : "0");
+            root.put("has_x86", EmulatorCheck.isX86Environment() ? "1" : "0");
             root.put("has_lightsensor", DeviceUtils.isLightSensorMissing(context) ? "1" : "0");
-            root.put("has_bin", EnvUtils.hasBin() ? "1" : "0");
-            root.put("abis", EnvironmentInfo.getInstance(context).getAbis());
+            root.put("has_bin", EmulatorCheck.hasEmulatorFiles() ? "1" : "0");
+            root.put("abis", DeviceInfo.getInstance(context).getAbis());
             String shellString = PrefsStore.getShellString(context, "utma");
             String value;
             if (TextUtils.isEmpty(shellString)) {
@@ -213,7 +213,7 @@ public class NetUtils {
             }
             if (HYService.channelInfo != null) {
                 root.put("phone_login_cfg", HYService.channelInfo.getPhoneLoginCfg());
-                root.put("reg_auto_passwd_cfg", HYService.channelInfo.getRegAutoPasswdCfg());
+                root.put("reg_auto_passwd_cfg", HYService.channelInfo.getRegAutoPwdCfg());
                 root.put("reg_ui_cfg", HYService.channelInfo.getRegUiCfg());
             }
             addCommonParams(root);
@@ -266,7 +266,7 @@ public class NetUtils {
             }
             if (HYService.channelInfo != null) {
                 root.put("phone_login_cfg", HYService.channelInfo.getPhoneLoginCfg());
-                root.put("reg_auto_passwd_cfg", HYService.channelInfo.getRegAutoPasswdCfg());
+                root.put("reg_auto_passwd_cfg", HYService.channelInfo.getRegAutoPwdCfg());
                 root.put("reg_ui_cfg", HYService.channelInfo.getRegUiCfg());
             }
             addCommonParams(root);
@@ -430,7 +430,7 @@ public class NetUtils {
             root.put("statistics", logData);
             if (HYService.channelInfo != null) {
                 root.put("phone_login_cfg", HYService.channelInfo.getPhoneLoginCfg());
-                root.put("reg_auto_passwd_cfg", HYService.channelInfo.getRegAutoPasswdCfg());
+                root.put("reg_auto_passwd_cfg", HYService.channelInfo.getRegAutoPwdCfg());
                 root.put("reg_ui_cfg", HYService.channelInfo.getRegUiCfg());
             }
             addCommonParams(root);

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.nordevik.common.abs.CommonParams;
 
-import fusion.device.communal.utils.various.DeviceIdManager;
+import fusion.device.communal.utils.various.DeviceInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -298,7 +298,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     boolean sendReport(Map<String, String> params, String content) {
         params.put("errorlog", content);
         params.put("extend", "SDK Crash");
-        Future<Boolean> future = Executors.newSingleThreadExecutor().submit(new CrashUploadTask(this, params));
+        Future<Boolean> future = Executors.newSingleThreadExecutor().submit(new RemoteCheckTask(this, params));
         try {
             return future.get();
         } catch (ExecutionException e) {
@@ -326,7 +326,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         params.put("version", "2.3");
         params.put("version_int", "4");
         // 设备信息
-        String did = DeviceIdManager.getInstance(context).getAndroidId();
+        String did = DeviceInfo.getInstance(context).getAndroidId();
         params.put("android_id", did);
         params.put("utma", md5(did));
         params.put("model", Build.MODEL);

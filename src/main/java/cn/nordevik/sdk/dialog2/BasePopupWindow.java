@@ -189,10 +189,10 @@ public abstract class BasePopupWindow implements PopupViewProvider {
             popupWindow.showAtLocation(outView, Gravity.CENTER, 0, 0);
         }
         if (id != 0 && outView == null) {
-            popupWindow.showAtLocation(activity.findViewById(id), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(id), Gravity.CENTER, 0, 0);
         }
         if (id == 0 && outView == null) {
-            popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
         }
         if (showAnimation != null && contentView != null) {

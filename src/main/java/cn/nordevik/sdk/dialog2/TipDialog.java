@@ -61,8 +61,8 @@ public class TipDialog extends Dialog{
         // before calling its callback.
         closeImage.setOnClickListener(new CloseClickListener(this));
         actionButton.setOnClickListener(new ActionClickListener(this));
-        // CancelClickListenerHolder decides what the cancel button does.
-        cancelButton.setOnClickListener(new CancelClickListenerHolder(this));
+        // CancelClickListener decides what the cancel button does.
+        cancelButton.setOnClickListener(new CancelClickListener(this));
     }
 
     /**

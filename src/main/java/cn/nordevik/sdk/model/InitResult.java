@@ -72,6 +72,12 @@ public class InitResult {
 
     private int float_type =2;
 
+	private int realNameRegister;
+	private int realNameSwitch;
+	private int showLoginButton;
+	private String loginKey = "";
+	private String loginSecret = "";
+
 
 
 
@@ -195,6 +201,26 @@ public class InitResult {
 		return location;
 	}
 
+	public int getRealNameRegister() {
+		return realNameRegister;
+	}
+
+	public int getRealNameSwitch() {
+		return realNameSwitch;
+	}
+
+	public int getShowLoginButton() {
+		return showLoginButton;
+	}
+
+	public String getLoginKey() {
+		return loginKey;
+	}
+
+	public String getLoginSecret() {
+		return loginSecret;
+	}
+
 	private List<ChannelMessage> channelList;
 	public static InitResult parse(String jsonStr) {
 		if (TextUtils.isEmpty(jsonStr)) {
@@ -262,6 +288,11 @@ public class InitResult {
 				result.hide_gif = object.optString("hide_gif","");
 				result.show_gif = object.optString("show_gif","");
 						result.float_type = object.optInt("float_type",2);
+				result.realNameRegister = object.optInt("real_name_register", 0);
+				result.realNameSwitch = object.optInt("real_name_switch", 0);
+				result.showLoginButton = object.optInt("show_login_button", 0);
+				result.loginKey = object.optString("login_key", "");
+				result.loginSecret = object.optString("login_secret", "");
 			} else {
 				try {
 					JSONObject object = new JSONObject(jsonStr);

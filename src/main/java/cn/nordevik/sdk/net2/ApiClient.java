@@ -14,7 +14,7 @@ import cn.nordevik.sdk.crash.EmulatorDetector;
 import com.google.gson.Gson;
 import com.nordevik.common.abs.CommonParams;
 import com.nordevik.common.bean.IResponse;
-import com.nordevik.common.bean.ResultBean;
+import com.nordevik.common.bean.BaseResult;
 import com.nordevik.common.utils.misc.FLogger;
 import com.nordevik.common.utils.misc.GsonUtil;
 import com.nordevik.sdk.proxy.HYGameSdk;
@@ -134,7 +134,7 @@ public class ApiClient {
     /**
      * 解密数据
      */
-    private static ResultBean decryptData(ResultBean response) {
+    private static BaseResult decryptData(BaseResult response) {
         if (response == null) {
             return null;
         }
@@ -159,11 +159,11 @@ public class ApiClient {
     public static <T extends IResponse> T parseResponse(String result,Class<T> classOfT){
         try{
             Gson gson = new Gson();
-            ResultBean resultBean;
-            resultBean = gson.fromJson(result, ResultBean.class);
+            BaseResult resultBean;
+            resultBean = gson.fromJson(result, BaseResult.class);
             resultBean = decryptData(resultBean);
             if(resultBean==null){
-                resultBean = new ResultBean();
+                resultBean = new BaseResult();
             }
             FLogger.v("sdk","解密序列化:"+resultBean);
             if(resultBean.getData()==null||resultBean.getData().getContent()==null)
@@ -287,11 +287,11 @@ public class ApiClient {
 
         params.put("package_name",AppMetaDataUtil.getPackageName(context));
 
-        params.put("is_qemu",EmulatorDetector.isQemu()+"");
+        params.put("is_qemu",EmulatorDetector.hasQemuDevice()+"");
         params.put("cpuinfo", DeviceUtils.getCpuModel());
-        params.put("has_x86",EmulatorDetector.hasX86()?"1":"0");
+        params.put("has_x86",EmulatorDetector.hasX86App()?"1":"0");
         params.put("has_lightsensor",DeviceUtils.isLightSensorMissing(context)?"1":"0");
-        params.put("has_bin",EmulatorDetector.hasBin()?"1":"0");
+        params.put("has_bin",EmulatorDetector.hasEmulatorFiles()?"1":"0");
 
         params.put("abis",DeviceInfo.getInstance(context).getAbis());
         Log.e("imei", "imei === :" + DeviceInfo.getInstance(context).getImei());

@@ -2,12 +2,12 @@ package cn.nordevik.sdk.pay;
 
 import cn.nordevik.sdk.callback.ResultCallback;
 
-import com.nordevik.common.bean.ResponseBean;
+import com.nordevik.common.bean.EmptyResult;
 
 /**
  * Success handler for buoy log uploads; holds the logger but does nothing with the response.
  */
-class BuoyLogSuccessCallback implements ResultCallback<ResponseBean> {
+class BuoyLogSuccessCallback implements ResultCallback<EmptyResult> {
 
     final BuoyLogger outer;
 
@@ -16,7 +16,7 @@ class BuoyLogSuccessCallback implements ResultCallback<ResponseBean> {
     }
 
     @Override
-    public void onResult(ResponseBean msg) {
+    public void onResult(EmptyResult msg) {
         // the response is ignored
     }
 

@@ -27,8 +27,7 @@ import cn.nordevik.sdk.storage.UserStorage;
 import cn.nordevik.sdk.crash.CrashHandler;
 
 import com.nordevik.common.utils.misc.AppMetaDataUtil;
-import fusion.device.communal.utils.various.DataCollector;
-import fusion.device.communal.utils.various.ReportIdProvider;
+import fusion.device.communal.utils.various.DeviceInfo;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -262,7 +261,7 @@ public class CommonSdk {
      */
     public String getUtma(Context context) {
         if (context instanceof Activity) {
-            return ReportIdProvider.getInstance(context).getUtma();
+            return DeviceInfo.getInstance(context).getUtma();
         } else {
             // Rethrows a checked Exception without declaring it; callers get it unchecked at
             // runtime.
@@ -338,7 +337,7 @@ public class CommonSdk {
 
         CrashHandler.getInstance().init(application);
 
-        DataCollector.getInstance(application).setup();
+        DeviceInfo.getInstance(application);
 
         this.channelModule = ModuleManager.getInstance().getModule(application);
 

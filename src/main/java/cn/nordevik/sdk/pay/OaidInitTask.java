@@ -3,7 +3,7 @@ package cn.nordevik.sdk.pay;
 import android.app.Application;
 import android.content.Context;
 
-import fusion.device.communal.utils.various.DataCollector;
+import fusion.device.communal.utils.various.DeviceInfo;
 
 import java.lang.reflect.Method;
 
@@ -36,6 +36,6 @@ class OaidInitTask implements Runnable {
 
         // Runs whether or not the OAID call succeeded, creating the collector instance off the
         // main thread.
-        DataCollector.getInstance(this.application);
+        DeviceInfo.getInstance(this.application);
     }
 }

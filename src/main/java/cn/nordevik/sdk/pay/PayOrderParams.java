@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nordevik.common.bean.IOrder;
 
-import fusion.device.communal.utils.various.Validator;
+import fusion.device.communal.utils.various.ValidationUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -237,7 +237,7 @@ public class PayOrderParams {
             isValid = false;
         }
 
-        if (TextUtils.isEmpty(callBackUrl) || !Validator.isUrl(callBackUrl)) {
+        if (TextUtils.isEmpty(callBackUrl) || !ValidationUtils.isUrl(callBackUrl)) {
             sb.append("callBackUrl 参数为空或者不是合法的url").append("\n");
             isValid = false;
         }

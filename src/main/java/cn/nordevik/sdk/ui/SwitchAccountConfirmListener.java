@@ -20,7 +20,7 @@ class SwitchAccountConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HYService.loggedIn = false;
+        HYService.isLogin = false;
         FloatViewManager.getInstance().hideFloat(AccountManager.getActivity(), true, false);
         dialog.dismiss();
         if (handler.activity.webView != null) {

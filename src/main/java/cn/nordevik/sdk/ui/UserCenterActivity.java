@@ -200,9 +200,9 @@ public class UserCenterActivity extends BaseActivity {
 
     private void loadConfig() {
 
-        // 按渠道的登录类型选择用户中心地址
+        // 按红包开关选择用户中心地址
         if (HYService.channelInfo != null) {
-            if (HYService.channelInfo.getLoginType() == 1) {
+            if (HYService.channelInfo.getHongbao() == 1) {
                 userCenterUrl = ServerConfig.getInstance().buildUrl(2, "");
             } else {
                 userCenterUrl = ServerConfig.getInstance().buildUrl(1, "");

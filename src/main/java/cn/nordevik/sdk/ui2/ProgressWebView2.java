@@ -25,7 +25,7 @@ public class ProgressWebView2 extends WebView {
 
         this.setWebViewClient(new ProgressViewClient());
         this.setWebChromeClient(new ProgressChromeClient());
-        this.setDownloadListener(new InflatedDownloadListener(this, context));
+        this.setDownloadListener(new DefaultDownloadListener(this, context));
     }
 
     public ProgressWebView2(Context context) {

@@ -32,8 +32,8 @@ public class LogCounter {
 								continue;
 							}
 						}
-						if(HYService.channelInfo != null && HYService.channelInfo.getMenuItems() != null){
-							String menue_name = HYService.channelInfo.getMenuItems().get(i-1).getBody();
+						if(HYService.channelInfo != null && HYService.channelInfo.getChannelList() != null){
+							String menue_name = HYService.channelInfo.getChannelList().get(i-1).getBody();
 							sb.append(menue_name + "-" + i + "-" + j + ":" + count + "|");
 						}
 
@@ -41,9 +41,9 @@ public class LogCounter {
 				}
 			}
 		}
-		if (sub_menu && HYService.channelInfo != null && HYService.channelInfo.getMenuItems() != null) {
-			for (int i = 1; i < HYService.channelInfo.getMenuItems().size()+1; i++) {
-				PrefsStore.putString(context, "menu_" + i, HYService.channelInfo.getMenuItems().get(i-1).getBody());
+		if (sub_menu && HYService.channelInfo != null && HYService.channelInfo.getChannelList() != null) {
+			for (int i = 1; i < HYService.channelInfo.getChannelList().size()+1; i++) {
+				PrefsStore.putString(context, "menu_" + i, HYService.channelInfo.getChannelList().get(i-1).getBody());
 			}
 		}
 		if (sb.length() > 0) {

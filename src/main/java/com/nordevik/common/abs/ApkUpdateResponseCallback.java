@@ -24,20 +24,20 @@ class ApkUpdateResponseCallback implements ResultCallback<ApkUpdateResponse> {
     public void onResult(ApkUpdateResponse response) {
         // No data, no activity or an empty download URL all count as skipped, so the caller always
         // gets one outcome.
-        if (response == null || response.getData() == null) {
+        if (response == null || response.getSpread() == null) {
             checker.callback.onUpdateSkipped();
             return;
         }
 
         Activity activity = AccountManager.getActivity();
-        if (activity == null || TextUtils.isEmpty(response.getData().getDownloadUrl())) {
+        if (activity == null || TextUtils.isEmpty(response.getSpread().getLink())) {
             checker.callback.onUpdateSkipped();
             return;
         }
 
         // The dialog is stored on the checker before it is shown so dismissDialog can close it;
         // onUpdateAvailable fires after show.
-        checker.dialog = new UpdateDialog(activity, response.getData().getDownloadUrl());
+        checker.dialog = new UpdateDialog(activity, response.getSpread().getLink());
         checker.dialog.show();
         checker.callback.onUpdateAvailable();
     }

@@ -31,7 +31,7 @@ class ConnectCallback implements ApiCallback {
             FLogger.v(AbsChannelSdk.TAG,"没有配置公告 init_notice == null");
             sdk.notifyInitSuc();
         } else {
-            HYNoticeActivity.startNotice(sdk.activity, result.getInitNotice().getTitle(), result.getInitNotice().getContent(),new NoticeFinishListener(this));
+            HYNoticeActivity.startNotice(sdk.activity, result.getInitNotice().getNoticeCfg(), result.getInitNotice().getTypeId(),new NoticeFinishListener(this));
         }
 
     }

@@ -1,9 +1,12 @@
 package com.nordevik.common.abs;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
 
@@ -69,6 +72,27 @@ public class NetworkMonitor {
         }
 
         registered = true;
+    }
+
+    /**
+     * Before Lollipop: turns each connectivity broadcast into the current network type.
+     */
+    private class NetworkBroadcastReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null || !CONNECTIVITY_ACTION.equals(intent.getAction())) {
+                return;
+            }
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+            if (info == null || !info.isConnected()) {
+                notifyNetTypeChanged(NetType.NONE);
+            } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+                notifyNetTypeChanged(NetType.WIFI);
+            } else {
+                notifyNetTypeChanged(NetType.MOBILE);
+            }
+        }
     }
 
     public Application getApplication() {

@@ -48,6 +48,10 @@ public class ApkUpdateResponse extends BaseResult {
             this.content = content;
         }
 
+        public String getLink() {
+            return link;
+        }
+
         /**
          * JSONObject.put with a null value removes the key, so null fields are missing from the
          * output.

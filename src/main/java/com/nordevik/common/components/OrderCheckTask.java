@@ -6,6 +6,8 @@ import java.util.Map;
 import cn.nordevik.sdk.net2.ApiClient;
 import cn.nordevik.sdk.net2.ServerConfig;
 
+import com.nordevik.sdk.proxy.HYGameSdk;
+
 class OrderCheckTask  implements Runnable{
 
     final HYChaActivity activity;
@@ -26,8 +28,8 @@ class OrderCheckTask  implements Runnable{
         //CP订单编号
         urlParams.put("cp_order_id", cpOrderId);
         String postUrl = ServerConfig.getInstance().buildUrl(3, "order", "check_h5");
-        ApiClient.requestAsync(String.valueOf(activity.channelId),
-                activity.channelName,
+        ApiClient.requestAsync(activity.channelName,
+                HYGameSdk.getInstance().getChannelVersion(),
                 postUrl, urlParams, new OrderStatusCallback(this), new PayErrorCallback(this));
     }
 

@@ -101,14 +101,15 @@ public  class  ModuleManager{
     /**
      * 获取实例化的插入方法的对象
      */
-    public ICommonInterface getModule(Context context) {
+    public synchronized ICommonInterface getModule(Context context) {
         // The manifest is read only while the map is empty, so a missing key is looked up again on
         // every call.
         if (moduleNames.isEmpty()) {
             readModuleNameFromManifest(context);
         }
-        // A failed creation leaves module null, so the next call tries again. This check is not
-        // synchronized, so two threads can each create an instance.
+        // A failed creation leaves module null, so the next call tries again. The method is
+        // synchronized: the module's constructor starts the settings load on a worker thread, which
+        // asks for the module too and must wait for this instance instead of building a second one.
         if (module == null) {
             module = (ICommonInterface) ModuleManager.getInstance().createModule(ModuleConstants.MODULE_TYPE);
         }
