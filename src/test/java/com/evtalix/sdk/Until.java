@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the main looper, its clock keeping pace, until a condition holds: the program's server calls answer on other
  * threads.
  */
-final class Until {
-    static void holds(String what, BooleanSupplier condition) throws InterruptedException {
+public final class Until {
+    public static void holds(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
