@@ -111,7 +111,7 @@ public class FileIo {
         return new File(context.getFilesDir(), "DEVICE.DAT").getAbsolutePath();
     }
 
-    private static void close(java.io.Closeable closeable) {
+    static void close(java.io.Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

@@ -39,20 +39,10 @@ public class FileMover {
             e.printStackTrace();
             return false;
         } finally {
-            close(in);
-            close(out);
+            FileIo.close(in);
+            FileIo.close(out);
         }
         src.delete();
         return true;
-    }
-
-    private static void close(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

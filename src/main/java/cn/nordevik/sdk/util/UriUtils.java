@@ -79,18 +79,8 @@ public class UriUtils {
             Logger2.debug("copy uri err:" + e.getMessage());
             return null;
         } finally {
-            close(in);
-            close(out);
-        }
-    }
-
-    private static void close(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            FileIo.close(in);
+            FileIo.close(out);
         }
     }
 }
