@@ -37,6 +37,9 @@ class LoginCallback implements InfoListener {
             if (this.owner.cacheServerLoginResult == null) {
                 this.owner.loginFromPolymer(map);
             } else {
+                // the real-name page after the server login has changed these since it was cached
+                this.owner.cacheServerLoginResult.setAge(String.valueOf(age));
+                this.owner.cacheServerLoginResult.setAdultStatus(String.valueOf(realNameStatus));
                 this.owner.loginSuc(this.owner.cacheServerLoginResult);
             }
         }else{
