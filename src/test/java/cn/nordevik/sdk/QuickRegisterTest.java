@@ -12,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.nordevik.sdk.account2.FastRegisterFragment;
 import cn.nordevik.sdk.login.auto.AutoLoginFragment;
@@ -38,9 +37,9 @@ public class QuickRegisterTest {
 
     @Test
     public void quickRegisterThenLogInWithThatAccount() throws Exception {
+        // a channel without the account-register page behind the quick button
+        server.regUiCfg(0);
         Game game = Game.start();
-        // a channel without the account-register page behind the quick button (the stand-in's init says 1)
-        ReflectionHelpers.setField(HYService.channelInfo, "regUiCfg", 0);
         LoginActivity window = game.login();
         await(window, PhoneLoginFragment.class);
         window.onBackPressed();
