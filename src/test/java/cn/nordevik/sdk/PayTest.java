@@ -1,0 +1,131 @@
+package cn.nordevik.sdk;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dx.sdk.R;
+import com.evtalix.sdk.Game;
+import com.evtalix.sdk.Until;
+import com.game.base.lib.H5PayParams;
+import com.game.base.lib.H5UserExtraData;
+import com.game.base.lib.SdkInterfaceImpl;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import stubs.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void payOpensTheCashierAndTheOrderCheckTellsUnpaidFromPaid() throws Exception {
+        Game game = Game.start();
+        final String uid = logIn(game, "13800138002");
+        H5UserExtraData role = new H5UserExtraData();
+        role.setDataType(3);
+        role.setServerId("s1");
+        role.setServerName("一区");
+        role.setRoleId("r1");
+        role.setRoleName("剑客");
+        SdkInterfaceImpl.getInstance().submitData(game.activity, role);
+        Until.holds("the role on the server", () -> server.roles(uid).size() == 1);
+
+        // closed unpaid: the order check after the cashier closes says so
+        ActivityController<ChargeActivity> cashier = pay(game, "cp-1");
+        String page = get(shadowOf(webView(cashier.get())).getLastLoadedUrl());
+        assertTrue(page, page.contains(server.lastOrderId()) && page.contains("未支付"));
+        close(cashier);
+        Until.holds("onPayFail", () -> game.last("onPayFail") != null);
+        assertEquals("{\"orderId\":\"cp-1\",\"ext\":\"支付失败\"}", game.last("onPayFail"));
+        assertNull(game.last("onPaySuc"));
+
+        // paid while the cashier is open
+        cashier = pay(game, "cp-2");
+        assertTrue(server.markPaid(server.lastOrderId()));
+        close(cashier);
+        Until.holds("onPaySuc", () -> game.last("onPaySuc") != null);
+        assertEquals("{\"orderId\":\"cp-2\",\"ext\":\"支付成功\"}", game.last("onPaySuc"));
+    }
+
+    /** The game's pay call for role r1; returns the cashier it opens, on the server's pay page. */
+    private static ActivityController<ChargeActivity> pay(Game game, String cpOrderId) throws InterruptedException {
+        final String lastOrder = server.lastOrderId();
+        H5PayParams pay = new H5PayParams();
+        pay.setServerId("s1");
+        pay.setServerName("一区");
+        pay.setRoleId("r1");
+        pay.setRoleName("剑客");
+        pay.setTotalPrice(6);
+        pay.setOrderId(cpOrderId);
+        SdkInterfaceImpl.getInstance().recharge(game.activity, pay);
+        Until.holds("the cashier", () -> server.lastOrderId() != null && !server.lastOrderId().equals(lastOrder)
+                && shadowOf(game.activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(game.activity).getNextStartedActivity();
+        assertEquals(ChargeActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ChargeActivity> cashier = Robolectric.buildActivity(ChargeActivity.class, intent).setup();
+        assertTrue(shadowOf(webView(cashier.get())).getLastLoadedUrl().startsWith(server.url() + "zf/"));
+        return cashier;
+    }
+
+    private static void close(ActivityController<ChargeActivity> cashier) {
+        ViewGroup root = (ViewGroup) webView(cashier.get()).getParent();
+        root.getChildAt(1).performClick();
+        assertTrue(cashier.get().isFinishing());
+        cashier.pause().stop().destroy();
+    }
+
+    private static WebView webView(ChargeActivity cashier) {
+        ViewGroup content = cashier.findViewById(android.R.id.content);
+        return (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    /** Logs a player in by SMS on the login window's first screen; returns the user id. */
+    private static String logIn(final Game game, final String phone) throws InterruptedException {
+        final LoginActivity window = game.login();
+        ((EditText) window.findViewById(R.id.et_phone)).setText(phone);
+        window.findViewById(R.id.btn_get_code).performClick();
+        Until.holds("the SMS code", () -> !window.findViewById(R.id.btn_get_code).isEnabled());
+        ((EditText) window.findViewById(R.id.et_code)).setText(server.lastCode(phone));
+        ((CheckBox) window.findViewById(R.id.cb_login_acceptAgreement)).setChecked(true);
+        Thread.sleep(500); // the screen takes no second tap within half a second
+        window.findViewById(R.id.btn_login).performClick();
+        Until.holds("onLoginSuc", () -> game.last("onLoginSuc") != null);
+        return server.userId(phone);
+    }
+}

@@ -1,0 +1,78 @@
+package cn.nordevik.sdk;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dx.sdk.R;
+import com.evtalix.sdk.Game;
+import com.evtalix.sdk.Until;
+import com.game.base.lib.SdkInterfaceImpl;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.Period;
+
+import cn.nordevik.sdk.realname.RealNameFragment;
+import stubs.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealNameInfoTest {
+    private static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.start(18080);
+        server.askRealName(1);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void realNameInfoIsTheLoggedInPlayersStateAndAge() throws Exception {
+        final Game game = Game.start();
+        final String phone = "13800138004";
+        final LoginActivity window = game.login();
+        ((EditText) window.findViewById(R.id.et_phone)).setText(phone);
+        window.findViewById(R.id.btn_get_code).performClick();
+        Until.holds("the SMS code", () -> !window.findViewById(R.id.btn_get_code).isEnabled());
+        ((EditText) window.findViewById(R.id.et_code)).setText(server.lastCode(phone));
+        ((CheckBox) window.findViewById(R.id.cb_login_acceptAgreement)).setChecked(true);
+        Thread.sleep(500); // the screen takes no second tap within half a second
+        window.findViewById(R.id.btn_login).performClick();
+
+        // the server asks for the real name before the login completes
+        Until.holds("the real-name window", () -> shadowOf(game.activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(game.activity).getNextStartedActivity();
+        LoginActivity realName = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        assertTrue(Game.screen(realName) instanceof RealNameFragment);
+        final Object[] before = new Object[1];
+        SdkInterfaceImpl.getInstance().onGetRealNameInfo(game.activity, (verified, age) -> before[0] = verified);
+        ((EditText) realName.findViewById(R.id.et_real_name)).setText("张三");
+        ((EditText) realName.findViewById(R.id.et_idNumber)).setText("110105199003071239");
+        realName.findViewById(R.id.btn_bind).performClick();
+        Until.holds("onLoginSuc", () -> game.last("onLoginSuc") != null);
+
+        final Object[] info = new Object[2];
+        SdkInterfaceImpl.getInstance().onGetRealNameInfo(game.activity, (verified, age) -> {
+            info[0] = verified;
+            info[1] = age;
+        });
+        assertEquals(false, before[0]);
+        assertEquals(true, info[0]);
+        assertEquals(Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).getYears(), info[1]);
+    }
+}
