@@ -50,7 +50,7 @@ public class PayTest {
     @Test
     public void payOpensTheCashierAndTheOrderCheckTellsUnpaidFromPaid() throws Exception {
         Game game = Game.start();
-        final String uid = logIn(game, "13800138002");
+        final String uid = game.logIn(server, "13800138002");
         H5UserExtraData role = new H5UserExtraData();
         role.setDataType(3);
         role.setServerId("s1");
@@ -113,19 +113,5 @@ public class PayTest {
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
-    }
-
-    /** Logs a player in by SMS on the login window's first screen; returns the user id. */
-    private static String logIn(final Game game, final String phone) throws InterruptedException {
-        final LoginActivity window = game.login();
-        ((EditText) window.findViewById(R.id.et_phone)).setText(phone);
-        window.findViewById(R.id.btn_get_code).performClick();
-        Until.holds("the SMS code", () -> !window.findViewById(R.id.btn_get_code).isEnabled());
-        ((EditText) window.findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        ((CheckBox) window.findViewById(R.id.cb_login_acceptAgreement)).setChecked(true);
-        Thread.sleep(500); // the screen takes no second tap within half a second
-        window.findViewById(R.id.btn_login).performClick();
-        Until.holds("onLoginSuc", () -> game.last("onLoginSuc") != null);
-        return server.userId(phone);
     }
 }

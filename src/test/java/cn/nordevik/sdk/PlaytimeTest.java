@@ -46,7 +46,7 @@ public class PlaytimeTest {
         Game game = Game.start();
         // a player without real name who has played the day's hour already
         server.addPlayTime(server.addAccount("13800138004", "pw123456"), 3600);
-        logIn(game, "13800138004");
+        game.logIn(server, "13800138004");
 
         // the play time reported at login gets forced_logout 1: its message, then the real-name page
         Until.holds("the play-time dialog", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
@@ -68,21 +68,5 @@ public class PlaytimeTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** Logs in as a player does: phone number, the SMS code the phone receives, the agreement ticked. */
-    private static void logIn(Game game, String phone) throws InterruptedException {
-        LoginActivity window = game.login();
-        Until.holds("the login screen", () -> Game.screen(window) != null);
-        View screen = Game.screen(window).getView();
-        ((TextView) screen.findViewById(R.id.et_phone)).setText(phone);
-        TextView getCode = screen.findViewById(R.id.btn_get_code);
-        getCode.performClick();
-        Until.holds("the code's countdown", () -> !getCode.getText().toString().equals("获取验证码"));
-        ((TextView) screen.findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        ((CheckBox) screen.findViewById(R.id.cb_login_acceptAgreement)).setChecked(true);
-        Thread.sleep(500); // taps less than 0.5 s apart count as one
-        screen.findViewById(R.id.btn_login).performClick();
-        Until.holds("onLoginSuc", () -> game.last("onLoginSuc") != null);
     }
 }

@@ -54,7 +54,7 @@ public class PushOrderTest {
         launcher.pause().stop().destroy();
         Game game = Game.start();
         LooperTimer.install((AbsChannelSdk) ModuleManager.getInstance().getModule(RuntimeEnvironment.getApplication()));
-        logIn(game, "13800138003");
+        game.logIn(server, "13800138003");
         String userId = server.userId("13800138003");
         String orderId = server.queuePushOrder(userId, 12, 30, "月卡");
 
@@ -65,21 +65,5 @@ public class PushOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         Until.holds("the pay at the monitor", () -> server.tfLogs().stream()
                 .anyMatch(log -> userId.equals(log.get("user_id")) && "3".equals(log.get("type"))));
-    }
-
-    /** Logs in as a player does: phone number, the SMS code the phone receives, the agreement ticked. */
-    private static void logIn(Game game, String phone) throws InterruptedException {
-        LoginActivity window = game.login();
-        Until.holds("the login screen", () -> Game.screen(window) != null);
-        View screen = Game.screen(window).getView();
-        ((TextView) screen.findViewById(R.id.et_phone)).setText(phone);
-        TextView getCode = screen.findViewById(R.id.btn_get_code);
-        getCode.performClick();
-        Until.holds("the code's countdown", () -> !getCode.getText().toString().equals("获取验证码"));
-        ((TextView) screen.findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        ((CheckBox) screen.findViewById(R.id.cb_login_acceptAgreement)).setChecked(true);
-        Thread.sleep(500); // taps less than 0.5 s apart count as one
-        screen.findViewById(R.id.btn_login).performClick();
-        Until.holds("onLoginSuc", () -> game.last("onLoginSuc") != null);
     }
 }

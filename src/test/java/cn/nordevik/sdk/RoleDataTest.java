@@ -41,7 +41,7 @@ public class RoleDataTest {
     @Test
     public void aSubmittedRoleReachesTheServerAndPayForAnotherRoleIsRefused() throws Exception {
         Game game = Game.start();
-        final String uid = logIn(game, "13800138001");
+        final String uid = game.logIn(server, "13800138001");
         H5UserExtraData role = new H5UserExtraData();
         role.setDataType(2);
         role.setServerId("s1");
@@ -66,19 +66,5 @@ public class RoleDataTest {
         assertEquals("角色信息匹配不上，无法拉起支付", game.last("onPayFail"));
         assertNull(server.lastOrderId());
         assertNull(shadowOf(game.activity).getNextStartedActivity());
-    }
-
-    /** Logs a player in by SMS on the login window's first screen; returns the user id. */
-    private static String logIn(final Game game, final String phone) throws InterruptedException {
-        final LoginActivity window = game.login();
-        ((EditText) window.findViewById(R.id.et_phone)).setText(phone);
-        window.findViewById(R.id.btn_get_code).performClick();
-        Until.holds("the SMS code", () -> !window.findViewById(R.id.btn_get_code).isEnabled());
-        ((EditText) window.findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        ((CheckBox) window.findViewById(R.id.cb_login_acceptAgreement)).setChecked(true);
-        Thread.sleep(500); // the screen takes no second tap within half a second
-        window.findViewById(R.id.btn_login).performClick();
-        Until.holds("onLoginSuc", () -> game.last("onLoginSuc") != null);
-        return server.userId(phone);
     }
 }

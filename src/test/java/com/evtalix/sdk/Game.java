@@ -6,6 +6,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.dx.sdk.R;
 
 import com.game.base.lib.ISdkListener;
 import com.game.base.lib.SdkInterfaceImpl;
@@ -18,6 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.nordevik.sdk.LoginActivity;
 import cn.nordevik.sdk.ui.floatview.FlyingBallService;
+import stubs.PlatformServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +57,24 @@ public class Game implements ISdkListener {
         SdkInterfaceImpl.getInstance().login(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Logs a player in as a player does on the login window's first screen (SMS login): the phone number, the code
+     * that the stand-in sent, the agreement ticked. Returns the user id.
+     */
+    public String logIn(PlatformServer server, String phone) throws InterruptedException {
+        final LoginActivity window = login();
+        final TextView getCode = (TextView) window.findViewById(R.id.btn_get_code);
+        ((TextView) window.findViewById(R.id.et_phone)).setText(phone);
+        getCode.performClick();
+        Until.holds("the code's countdown", () -> !getCode.isEnabled());
+        ((TextView) window.findViewById(R.id.et_code)).setText(server.lastCode(phone));
+        ((CheckBox) window.findViewById(R.id.cb_login_acceptAgreement)).setChecked(true);
+        Thread.sleep(500); // the screen takes no second tap within half a second
+        window.findViewById(R.id.btn_login).performClick();
+        Until.holds("onLoginSuc", () -> last("onLoginSuc") != null);
+        return server.userId(phone);
     }
 
     /** The screen that the login window shows now. */

@@ -48,7 +48,7 @@ public class AfterLoginNoticeTest {
     public void theSlideNoticeOpensTimeSliceSecondsAfterLogin() throws Exception {
         server.afterLoginNotice(90);
         Game game = Game.start();
-        logIn(game, "13800138006");
+        game.logIn(server, "13800138006");
         long loggedIn = SystemClock.uptimeMillis();
         Intent[] notice = new Intent[1];
         Until.holds("the slide notice", () -> {
@@ -60,21 +60,5 @@ public class AfterLoginNoticeTest {
         assertTrue(SystemClock.uptimeMillis() - loggedIn >= 90000);
         ArrayList<NoticeData.NoticeContent> slide = notice[0].getExtras().getParcelableArrayList("slide");
         assertEquals(server.url() + "img/slide.png", slide.get(0).getImgUrl());
-    }
-
-    /** Logs in as a player does: phone number, the SMS code the phone receives, the agreement ticked. */
-    private static void logIn(Game game, String phone) throws InterruptedException {
-        LoginActivity window = game.login();
-        Until.holds("the login screen", () -> Game.screen(window) != null);
-        View screen = Game.screen(window).getView();
-        ((TextView) screen.findViewById(R.id.et_phone)).setText(phone);
-        TextView getCode = screen.findViewById(R.id.btn_get_code);
-        getCode.performClick();
-        Until.holds("the code's countdown", () -> !getCode.getText().toString().equals("获取验证码"));
-        ((TextView) screen.findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        ((CheckBox) screen.findViewById(R.id.cb_login_acceptAgreement)).setChecked(true);
-        Thread.sleep(500); // taps less than 0.5 s apart count as one
-        screen.findViewById(R.id.btn_login).performClick();
-        Until.holds("onLoginSuc", () -> game.last("onLoginSuc") != null);
     }
 }
