@@ -412,6 +412,7 @@ public abstract class NordevikChannelSdk extends AbsChannelSdk implements Activi
     protected void logoutChannel(Activity activity, boolean logoutInvoked) {
         SdkCore.getInstance().toggleFloatView(mActivity, false, true, false);
         hasEnterGame = false;
+        HYService.isLogin = false;
         if (listener != null) {
             userId = null;
             listener.onLogout(logoutInvoked);

@@ -467,9 +467,9 @@ public class FloatView3 extends BaseFloatView implements View.OnTouchListener, F
                     break;
                 }
                 //必须移动10的距离
-                float x2 = event.getX();
-                float y2 = event.getY();
-                // Compares the window position with the touch point inside the view and skips the
+                float x2 = x - touchOffsetX;
+                float y2 = y - touchOffsetY;
+                // Compares the window position with where this move would put it and skips the
                 // move when either axis is within 10 px.
                 if (Math.abs(getRootViewlayoutParams().x - x2) <= 10 ||
                         Math.abs(getRootViewlayoutParams().y - y2) <= 10) {
