@@ -40,6 +40,13 @@ public class Game implements ISdkListener {
     }
 
     public static Game start() throws InterruptedException {
+        final Game game = begin();
+        Until.holds("initSuc", () -> game.last("initSuc") != null);
+        return game;
+    }
+
+    /** Starts the SDK as start() does, without waiting for initSuc: for what shows before it (a notice, an update). */
+    public static Game begin() {
         // the SDK's screens ask for storage before saving accounts: the player grants it
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -48,7 +55,6 @@ public class Game implements ISdkListener {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
         final Game game = new Game(Robolectric.buildActivity(Activity.class).setup().get());
         SdkInterfaceImpl.getInstance().init(game.activity, game);
-        Until.holds("initSuc", () -> game.last("initSuc") != null);
         return game;
     }
 

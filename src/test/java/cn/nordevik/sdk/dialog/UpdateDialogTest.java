@@ -3,6 +3,7 @@ package cn.nordevik.sdk.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.evtalix.sdk.Game;
 import com.evtalix.sdk.Until;
 
 import org.junit.AfterClass;
@@ -14,7 +15,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.nordevik.sdk.ui.floatview.Player;
 import stubs.PlatformServer;
@@ -39,8 +39,7 @@ public class UpdateDialogTest {
     @Test
     public void aNewerBuildShowsTheUpdateDialogInsteadOfInitSuccess() throws Exception {
         server.publishUpdate("9.0", "修复若干问题");
-        List<String> events = new CopyOnWriteArrayList<>();
-        Player.startSdk(events);
+        List<String> events = Game.begin().events;
         Until.holds("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());

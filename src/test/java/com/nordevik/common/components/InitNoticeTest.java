@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.evtalix.sdk.Game;
 import com.evtalix.sdk.Until;
 
 import org.json.JSONObject;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.nordevik.sdk.ui.floatview.Player;
 import cn.nordevik.sdk.webui.NoticeFragment;
@@ -43,8 +43,9 @@ public class InitNoticeTest {
     @Test
     public void anInitNoticeOpensTheNoticePageBeforeInitSucceeds() throws Exception {
         server.initNotice("停服维护", "今日 10:00-12:00 停服维护");
-        List<String> events = new CopyOnWriteArrayList<>();
-        Activity game = Player.startSdk(events);
+        Game started = Game.begin();
+        List<String> events = started.events;
+        Activity game = started.activity;
         Intent[] opened = new Intent[1];
         Until.holds("the notice", () -> (opened[0] = shadowOf(game).getNextStartedActivity()) != null);
         assertEquals(HYNoticeActivity.class.getName(), opened[0].getComponent().getClassName());

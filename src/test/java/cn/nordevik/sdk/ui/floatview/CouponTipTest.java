@@ -42,13 +42,13 @@ public class CouponTipTest {
         // the ball folds to the edge after 12 s and then asks for news
         FloatView2[] tip = new FloatView2[1];
         Until.holds("the tip", () -> (tip[0] = Player.window(game.activity, FloatView2.class)) != null);
-        assertEquals("您收到2条信息", Player.find(tip[0], TextView.class).getText().toString());
+        assertEquals("您有2张新优惠券", Player.find(tip[0], TextView.class).getText().toString());
 
         tip[0].contentLayout.performClick();
         Intent opened = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), opened.getComponent().getClassName());
-        // coupon/get_news answers a count (type 3): the count's page is the message list (path 13)
-        assertEquals(server.url() + "msg_list/", opened.getStringExtra(UserCenterActivity.EXTRA_BUNDLE_URL));
+        // coupon/get_news answers the coupons' text (type 1), whose page is the coupon page
+        assertEquals(server.url() + "coupon/", opened.getStringExtra(UserCenterActivity.EXTRA_BUNDLE_URL));
         Until.holds("the tip to go", () -> Player.window(game.activity, FloatView2.class) == null);
     }
 }

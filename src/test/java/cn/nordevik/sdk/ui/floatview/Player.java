@@ -1,29 +1,18 @@
 package cn.nordevik.sdk.ui.floatview;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.evtalix.sdk.Game;
-import com.evtalix.sdk.Until;
 import com.game.base.lib.H5UserExtraData;
-import com.game.base.lib.ISdkListener;
 import com.game.base.lib.SdkInterfaceImpl;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import cn.nordevik.sdk.LoginActivity;
-import java.lang.reflect.Proxy;
-import java.util.List;
 
 import stubs.PlatformServer;
 
@@ -32,27 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The player's and the game's steps that these tests share: starting, signing in, entering the game, touching a window. */
 public final class Player {
     public static final String PHONE = "13800138000";
-
-    /**
-     * Starts the SDK as Game.start() does, without waiting for initSuc: for what shows before init
-     * succeeds (an init notice, an update). The SDK's answers go to events ("initSuc:msg", ...).
-     * Returns the game's activity.
-     */
-    public static Activity startSdk(List<String> events) {
-        ISdkListener listener = (ISdkListener) Proxy.newProxyInstance(ISdkListener.class.getClassLoader(),
-                new Class<?>[]{ISdkListener.class}, (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.invoke(events, args);
-                    }
-                    events.add(method.getName() + ":" + (args == null ? "" : args[0]));
-                    return null;
-                });
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkInterfaceImpl.getInstance().init(activity, listener);
-        return activity;
-    }
 
     /** The first view of that type in a view's tree, or null. */
     public static <T extends View> T find(View root, Class<T> type) {
@@ -72,17 +40,7 @@ public final class Player {
 
     /** Signs in through the login window as a player does (one-tap offered: phone + SMS code); the user id. */
     public static String login(Game game, PlatformServer server) throws InterruptedException {
-        LoginActivity window = game.login();
-        View screen = Game.screen(window).getView();
-        ((EditText) screen.findViewById(id(window, "et_phone"))).setText(PHONE);
-        screen.findViewById(id(window, "btn_get_code")).performClick();
-        Until.holds("the code sent", () -> !screen.findViewById(id(window, "btn_get_code")).isEnabled());
-        ((EditText) screen.findViewById(id(window, "et_code"))).setText(server.lastCode(PHONE));
-        ((CheckBox) screen.findViewById(id(window, "cb_login_acceptAgreement"))).setChecked(true);
-        Thread.sleep(600); // the screen ignores taps within 500 ms of the last one
-        screen.findViewById(id(window, "btn_login")).performClick();
-        Until.holds("onLoginSuc", () -> game.last("onLoginSuc") != null);
-        return server.userId(PHONE);
+        return game.logIn(server, PHONE);
     }
 
     /** The game reports its role entering the game (role data type 3). */
