@@ -47,14 +47,7 @@ public class MinorPayTest {
     public void theChargeCheckStopsAPayOfAChildBeforeTheCashier() throws Exception {
         final Game game = Game.start();
         final String phone = "13800138005";
-        final LoginActivity window = game.login();
-        ((EditText) window.findViewById(R.id.et_phone)).setText(phone);
-        window.findViewById(R.id.btn_get_code).performClick();
-        Until.holds("the SMS code", () -> !window.findViewById(R.id.btn_get_code).isEnabled());
-        ((EditText) window.findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        ((CheckBox) window.findViewById(R.id.cb_login_acceptAgreement)).setChecked(true);
-        Thread.sleep(500); // the screen takes no second tap within half a second
-        window.findViewById(R.id.btn_login).performClick();
+        game.tapLogIn(server, phone);
         Until.holds("the real-name window", () -> shadowOf(game.activity).peekNextStartedActivity() != null);
         LoginActivity realName = Robolectric.buildActivity(LoginActivity.class, shadowOf(game.activity).getNextStartedActivity()).setup().get();
         ((EditText) realName.findViewById(R.id.et_real_name)).setText("李小明");

@@ -70,6 +70,13 @@ public class Game implements ISdkListener {
      * that the stand-in sent, the agreement ticked. Returns the user id.
      */
     public String logIn(PlatformServer server, String phone) throws InterruptedException {
+        tapLogIn(server, phone);
+        Until.holds("onLoginSuc", () -> last("onLoginSuc") != null);
+        return server.userId(phone);
+    }
+
+    /** The player's steps of logIn up to the login tap, for a login that the server holds back (a real-name page). */
+    public void tapLogIn(PlatformServer server, String phone) throws InterruptedException {
         final LoginActivity window = login();
         final TextView getCode = (TextView) window.findViewById(R.id.btn_get_code);
         ((TextView) window.findViewById(R.id.et_phone)).setText(phone);
@@ -79,8 +86,6 @@ public class Game implements ISdkListener {
         ((CheckBox) window.findViewById(R.id.cb_login_acceptAgreement)).setChecked(true);
         Thread.sleep(500); // the screen takes no second tap within half a second
         window.findViewById(R.id.btn_login).performClick();
-        Until.holds("onLoginSuc", () -> last("onLoginSuc") != null);
-        return server.userId(phone);
     }
 
     /** The screen that the login window shows now. */
