@@ -8,9 +8,6 @@ import android.widget.TextView;
 import com.dx.sdk.R;
 import com.evtalix.sdk.Game;
 import com.evtalix.sdk.Until;
-import com.game.base.lib.H5PayParams;
-import com.game.base.lib.H5UserExtraData;
-import com.game.base.lib.SdkInterfaceImpl;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.nordevik.sdk.dialog2.ConfirmDialog2;
+import cn.nordevik.sdk.ui.floatview.Player;
 import stubs.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,23 +53,10 @@ public class MinorPayTest {
         realName.findViewById(R.id.btn_bind).performClick();
         Until.holds("onLoginSuc", () -> game.last("onLoginSuc") != null);
 
-        H5UserExtraData role = new H5UserExtraData();
-        role.setDataType(3);
-        role.setServerId("s1");
-        role.setServerName("一区");
-        role.setRoleId("r1");
-        role.setRoleName("小明");
-        SdkInterfaceImpl.getInstance().submitData(game.activity, role);
+        Player.enterGame(game, "s1", "r1", 0);
         final String uid = server.userId(phone);
         Until.holds("the role on the server", () -> server.roles(uid).size() == 1);
-        H5PayParams pay = new H5PayParams();
-        pay.setServerId("s1");
-        pay.setServerName("一区");
-        pay.setRoleId("r1");
-        pay.setRoleName("小明");
-        pay.setTotalPrice(6);
-        pay.setOrderId("cp-1");
-        SdkInterfaceImpl.getInstance().recharge(game.activity, pay);
+        Player.pay(game, "s1", "r1", "cp-1", 6);
         Until.holds("the limit dialog", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2);
         Dialog limit = ShadowDialog.getLatestDialog();
         assertEquals("未成年限额", ((TextView) limit.findViewById(R.id.tv_title)).getText().toString());

@@ -9,9 +9,6 @@ import android.widget.EditText;
 import com.dx.sdk.R;
 import com.evtalix.sdk.Game;
 import com.evtalix.sdk.Until;
-import com.game.base.lib.H5PayParams;
-import com.game.base.lib.H5UserExtraData;
-import com.game.base.lib.SdkInterfaceImpl;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,11 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
+import cn.nordevik.sdk.ui.floatview.Player;
 import stubs.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
@@ -51,18 +44,12 @@ public class PayTest {
     public void payOpensTheCashierAndTheOrderCheckTellsUnpaidFromPaid() throws Exception {
         Game game = Game.start();
         final String uid = game.logIn(server, "13800138002");
-        H5UserExtraData role = new H5UserExtraData();
-        role.setDataType(3);
-        role.setServerId("s1");
-        role.setServerName("一区");
-        role.setRoleId("r1");
-        role.setRoleName("剑客");
-        SdkInterfaceImpl.getInstance().submitData(game.activity, role);
+        Player.enterGame(game, "s1", "r1", 0);
         Until.holds("the role on the server", () -> server.roles(uid).size() == 1);
 
         // closed unpaid: the order check after the cashier closes says so
         ActivityController<ChargeActivity> cashier = pay(game, "cp-1");
-        String page = get(shadowOf(webView(cashier.get())).getLastLoadedUrl());
+        String page = Player.page(shadowOf(webView(cashier.get())).getLastLoadedUrl());
         assertTrue(page, page.contains(server.lastOrderId()) && page.contains("未支付"));
         close(cashier);
         Until.holds("onPayFail", () -> game.last("onPayFail") != null);
@@ -80,14 +67,7 @@ public class PayTest {
     /** The game's pay call for role r1; returns the cashier it opens, on the server's pay page. */
     private static ActivityController<ChargeActivity> pay(Game game, String cpOrderId) throws InterruptedException {
         final String lastOrder = server.lastOrderId();
-        H5PayParams pay = new H5PayParams();
-        pay.setServerId("s1");
-        pay.setServerName("一区");
-        pay.setRoleId("r1");
-        pay.setRoleName("剑客");
-        pay.setTotalPrice(6);
-        pay.setOrderId(cpOrderId);
-        SdkInterfaceImpl.getInstance().recharge(game.activity, pay);
+        Player.pay(game, "s1", "r1", cpOrderId, 6);
         Until.holds("the cashier", () -> server.lastOrderId() != null && !server.lastOrderId().equals(lastOrder)
                 && shadowOf(game.activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(game.activity).getNextStartedActivity();
@@ -107,11 +87,5 @@ public class PayTest {
     private static WebView webView(ChargeActivity cashier) {
         ViewGroup content = cashier.findViewById(android.R.id.content);
         return (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
     }
 }

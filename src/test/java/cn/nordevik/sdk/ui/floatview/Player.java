@@ -7,12 +7,17 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.evtalix.sdk.Game;
+import com.game.base.lib.H5PayParams;
 import com.game.base.lib.H5UserExtraData;
 import com.game.base.lib.SdkInterfaceImpl;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import stubs.PlatformServer;
 
@@ -54,6 +59,25 @@ public final class Player {
         role.setRoleLevel(10);
         role.setVip(vip);
         SdkInterfaceImpl.getInstance().submitData(game.activity, role);
+    }
+
+    /** The game's pay call: yuan for the game's order cpOrderId, by a role that enterGame reported. */
+    public static void pay(Game game, String serverId, String roleId, String cpOrderId, int yuan) {
+        H5PayParams pay = new H5PayParams();
+        pay.setServerId(serverId);
+        pay.setServerName("S" + serverId);
+        pay.setRoleId(roleId);
+        pay.setRoleName("Hero" + roleId);
+        pay.setTotalPrice(yuan);
+        pay.setOrderId(cpOrderId);
+        SdkInterfaceImpl.getInstance().recharge(game.activity, pay);
+    }
+
+    /** The page that a web view loads from that URL, as text. */
+    public static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
     }
 
     /** The window of that type that the activity's window manager holds, or null. */
