@@ -13,7 +13,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,9 +44,7 @@ public class MinorPayTest {
     public void theChargeCheckStopsAPayOfAChildBeforeTheCashier() throws Exception {
         final Game game = Game.start();
         final String phone = "13800138005";
-        game.tapLogIn(server, phone);
-        Until.holds("the real-name window", () -> shadowOf(game.activity).peekNextStartedActivity() != null);
-        LoginActivity realName = Robolectric.buildActivity(LoginActivity.class, shadowOf(game.activity).getNextStartedActivity()).setup().get();
+        LoginActivity realName = game.realNameWindow(server, phone);
         ((EditText) realName.findViewById(R.id.et_real_name)).setText("李小明");
         ((EditText) realName.findViewById(R.id.et_idNumber)).setText("110105202001011237"); // six years old
         realName.findViewById(R.id.btn_bind).performClick();

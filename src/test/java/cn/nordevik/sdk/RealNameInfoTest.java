@@ -1,6 +1,5 @@
 package cn.nordevik.sdk;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -13,7 +12,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -24,7 +22,6 @@ import stubs.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameInfoTest {
@@ -45,12 +42,8 @@ public class RealNameInfoTest {
     public void realNameInfoIsTheLoggedInPlayersStateAndAge() throws Exception {
         final Game game = Game.start();
         final String phone = "13800138004";
-        game.tapLogIn(server, phone);
-
         // the server asks for the real name before the login completes
-        Until.holds("the real-name window", () -> shadowOf(game.activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(game.activity).getNextStartedActivity();
-        LoginActivity realName = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity realName = game.realNameWindow(server, phone);
         assertTrue(Game.screen(realName) instanceof RealNameFragment);
         final Object[] before = new Object[1];
         SdkInterfaceImpl.getInstance().onGetRealNameInfo(game.activity, (verified, age) -> before[0] = verified);

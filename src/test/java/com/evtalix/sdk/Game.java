@@ -88,6 +88,13 @@ public class Game implements ISdkListener {
         window.findViewById(R.id.btn_login).performClick();
     }
 
+    /** The player's steps of logIn when the server asks for the real name first: the real-name window that opens. */
+    public LoginActivity realNameWindow(PlatformServer server, String phone) throws InterruptedException {
+        tapLogIn(server, phone);
+        Until.holds("the real-name window", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     /** The screen that the login window shows now. */
     public static Fragment screen(LoginActivity window) {
         List<Fragment> fragments = window.getSupportFragmentManager().getFragments();
