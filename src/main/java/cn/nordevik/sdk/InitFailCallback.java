@@ -11,9 +11,9 @@ class InitFailCallback implements ErrorCallback {
 
     @Override
     public void onError(Exception e) {
-        // Failures are silent unless showLoading was set, matching the success path in
-        // InitResultCallback.
-        if ((this.session.payCallback != null) && (this.session.showLoading))
+        // Failures are always reported to the pay callback, whether or not showLoading
+        // was set.
+        if (this.session.payCallback != null)
             this.session.payCallback.onCodeResult(1, "初始化失败" + e.getMessage());
     }
 }
