@@ -14,6 +14,6 @@ class LogErrorCallback implements ErrorCallback {
     @Override
     public void onError(Exception e) {
         // Only logs the error; the pay listener is never told about it.
-        Log.e(ChargeActivity.CLASS_NAME, e.getMessage());
+        Log.e(ChargeActivity.CLASS_NAME, String.valueOf(e.getMessage()), e);
     }
 }
