@@ -1,5 +1,6 @@
 package cn.nordevik.sdk;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -41,7 +42,11 @@ class WebPageClient extends WebViewClient {
         if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Logger2.debug("no activity for " + url);
+            }
         }else if(url.startsWith("http:")||url.startsWith("https:") ) {
             // With no back history, or no hit-test result, the WebView loads the URL itself.
             if (!view.canGoBack() || hitTestResult == null) {
