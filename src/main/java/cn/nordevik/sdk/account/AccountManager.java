@@ -59,7 +59,7 @@ public class AccountManager implements AccountStore {
             RemoteAccountClient client = RemoteAccountClient.of(application);
             Session[] sessions = client.getSessions();
             if (sessions != null && sessions.length > 0) {
-                for (int i = 0; i < sessions.length; i++) {
+                for (int i = sessions.length - 1; i >= 0; i--) {
                     Account item = new Account();
                     item.setUserName(sessions[i].userName);
                     item.setPassword(sessions[i].password);
@@ -93,7 +93,7 @@ public class AccountManager implements AccountStore {
             Session[] sessions = client.getSessions();
             if (sessions != null && sessions.length > 0) {
                 list = new ArrayList<>();
-                for (int i = 0; i < sessions.length; i++) {
+                for (int i = sessions.length - 1; i >= 0; i--) {
                     Account item = new Account();
                     if (!TextUtils.isEmpty(sessions[i].mobile)) {
                         item.setUserName(sessions[i].mobile);
@@ -103,7 +103,7 @@ public class AccountManager implements AccountStore {
                     item.setPassword(sessions[i].password);
                     item.setToken(sessions[i].mobile);
                     fileStore.save(item, application);
-                    list.add(item);
+                    list.add(0, item);
                 }
             }
         }
