@@ -16,7 +16,7 @@ import com.nordevik.sdk.proxy.HYGameSdk;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 class UserDataStore extends AbstractAccountStore {
@@ -82,7 +82,7 @@ class UserDataStore extends AbstractAccountStore {
         AccountList dstAccountList = this.parse(dstContent);
         if (dstAccountList != null && dstAccountList.getAccounts().size() > 0) {
             if (srcAccountList != null && srcAccountList.getAccounts().size() > 0) {
-                Map<String, Account> map = new HashMap<>();
+                Map<String, Account> map = new LinkedHashMap<>();
                 for (int i = 0; i < dstAccountList.getAccounts().size(); i++) {
                     Account account = dstAccountList.getAccounts().get(i);
                     map.put(account.getUserName(), account);
