@@ -6,8 +6,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -40,6 +42,7 @@ class HttpHelper {
 
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
             conn.setDoInput(true);
             conn.setDoOutput(false);
             conn.setUseCaches(false);
@@ -114,6 +117,7 @@ class HttpHelper {
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("Accept", "application/json");
             conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
             conn.setDoInput(true);
             conn.setUseCaches(false);
 
@@ -266,11 +270,19 @@ class HttpHelper {
         for (String key : sets) {
             Object val = params.get(key);
             if (sb.length() < 1)
-                sb.append(key).append("=").append(val);
+                sb.append(key).append("=").append(encodeValue(val));
             else
-                sb.append("&").append(key).append("=").append(val);
+                sb.append("&").append(key).append("=").append(encodeValue(val));
         }
         return sb.toString();
+    }
+
+    private static String encodeValue(Object val) {
+        try {
+            return URLEncoder.encode(String.valueOf(val), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(val);
+        }
     }
 
     private static HttpURLConnection openConfiguredConnection(URL url, int connectTimeOut) throws IOException {
