@@ -105,10 +105,12 @@ public class NetUtils {
             }
             root.put("utma", value);
             root.put("version", "2.7");
-            // the password is masked so it does not end up in the log
+            // sensitive fields are masked so they do not end up in the log
             JSONObject logged = new JSONObject(root.toString());
-            if (logged.has("password")) {
-                logged.put("password", "***");
+            for (String maskedKey : new String[]{"password", "real_name", "id_number", "login_token", "code"}) {
+                if (logged.has(maskedKey)) {
+                    logged.put(maskedKey, "***");
+                }
             }
             FLogger.d(logged.toString());
         } catch (JSONException e) {
