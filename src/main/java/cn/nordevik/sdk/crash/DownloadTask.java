@@ -56,12 +56,13 @@ public class DownloadTask implements Runnable {
                 output =  new RandomAccessFile(filePath, "rwd");
                 //让本地资源的游标从头开始
                 output.seek(0);
+                output.setLength(0);
                 int seek = 0,progress=0;
                 //建立一个缓冲区
                 byte[] buffer = new byte[1024];
                 while ((seek = input.read(buffer)) != -1) {
                     output.write(buffer, 0, seek);//将数据写入本地资源
-                    if (listener != null) {
+                    if (listener != null && totalBytes > 0) {
                         progressBytes+=seek;
                         progress = (int) ((progressBytes/(float)totalBytes)*100);
                         listener.onProgress(progress);
@@ -71,7 +72,7 @@ public class DownloadTask implements Runnable {
                 input.close();
                 output.close();
 
-                if(bytesReceived==totalBytes) {
+                if(totalBytes < 0 || bytesReceived==totalBytes) {
                     if (listener != null) {
                         listener.onComplete();
                     }
