@@ -90,13 +90,13 @@ public class AgreementDialog extends AlertDialog implements View.OnClickListener
             }
             // Confirm always dismisses, whether or not a listener is set.
             dismiss();
-        }else if(v == privacyView){
+        }else if(v == privacyView && notice != null){
             Intent privacy = new Intent(getContext(), HYNoticeActivity.class);
-            // notice must be set before the agreement links are tapped.
+            // The agreement links do nothing until a notice is set.
             privacy.putExtra("url", notice.getBePrivacy());
             privacy.putExtra("type", 2);
             getContext().startActivity(privacy);
-        }else if(v == userAgreementView){
+        }else if(v == userAgreementView && notice != null){
             Intent privacy = new Intent(getContext(), HYNoticeActivity.class);
             privacy.putExtra("url", notice.getBeProtocol());
             privacy.putExtra("type", 2);
