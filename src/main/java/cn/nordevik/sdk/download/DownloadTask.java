@@ -44,6 +44,7 @@ public class DownloadTask implements Runnable {
 		InputStream is = null;
 		RandomAccessFile savedFile = null;
 		HttpURLConnection connection = null;
+		boolean completed = false;
 		try {
 			URL urls = new URL(url);
 			connection = (HttpURLConnection) urls.openConnection();
@@ -59,12 +60,13 @@ public class DownloadTask implements Runnable {
 				contentLength = connection.getContentLength();
 				is = connection.getInputStream();
 				savedFile = new RandomAccessFile(this.filePath, "rwd");
+				savedFile.setLength(0);
 				savedFile.seek(0);
 				byte[] b = new byte[1024];
 				int len = 0;
 				while ((len = is.read(b)) != -1) {
 					savedFile.write(b, 0, len);
-					if (listener != null) {
+					if (listener != null && contentLength > 0) {
 						progressBytes += len;
 						int progress = (int) ((float) progressBytes / contentLength * 100);
 						listener.onProgress(progress);
@@ -73,8 +75,13 @@ public class DownloadTask implements Runnable {
 				}
 				is.close();
 				savedFile.close();
-				if (receivedBytes == contentLength && listener != null)
-					listener.onSuccess();
+				completed = contentLength < 0 || receivedBytes == contentLength;
+				if (listener != null) {
+					if (completed)
+						listener.onSuccess();
+					else
+						listener.onFailure();
+				}
 			} else {
 				if (listener != null)
 					listener.onFailure();
@@ -89,7 +96,8 @@ public class DownloadTask implements Runnable {
 					is.close();
 				if (savedFile != null) {
 					savedFile.close();
-					new File(filePath).deleteOnExit();
+					if (!completed)
+						new File(filePath).deleteOnExit();
 				}
 
 			} catch (IOException e) {
