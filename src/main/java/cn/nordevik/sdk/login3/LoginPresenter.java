@@ -132,9 +132,8 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
         }
         try {
             JSONObject data = new JSONObject(json);
-            // A non-string user_id throws ClassCastException, which the JSONException catch does
-            // not cover.
-            String userId = (String) data.get("user_id");
+            // A numeric user_id is read as its string form.
+            String userId = data.getString("user_id");
             // Clears the phone login auth flag before reporting registration and finishing login.
             PrefsStore.putBoolean(context, "phoneLoginAuth", false);
             NetUtils.getInstance(context).sendUserRegLog(userId, 3);
