@@ -46,7 +46,14 @@ public class Account implements Comparable{
         this.password = password;
     }
     public String toJson(){
-        return "{userName:\""+userName+"\",userPassword:\""+password+"\",times:\""+loginTimes+"\"}";
+        return "{userName:\""+escape(userName)+"\",userPassword:\""+escape(password)+"\",times:\""+loginTimes+"\"}";
+    }
+
+    private static String escape(String value){
+        if(value==null){
+            return null;
+        }
+        return value.replace("\\","\\\\").replace("\"","\\\"");
     }
 
     public String getToken() {
@@ -71,6 +78,6 @@ public class Account implements Comparable{
     }
 
     public int compareLoginTimes(Account object){
-        return  loginTimes;
+        return  Integer.compare(loginTimes,object.loginTimes);
     }
 }
