@@ -144,7 +144,10 @@ public class CacheInterceptor implements Interceptor {
 			long mNowTime = System.currentTimeMillis() / 1000L;
 			cachedRequest.put("time", mNowTime + duration);
 			cache.put(Md5Util.md5(request.getUrl()), cachedRequest.toString());
-			FileIo.write(Utils.encodeWithKey(cache.toString()), HYGameSdk.getInstance().getContext().getExternalCacheDir().getAbsolutePath() + cachePath);
+			File cacheDir = HYGameSdk.getInstance().getContext().getExternalCacheDir();
+			if (cacheDir != null) {
+				FileIo.write(Utils.encodeWithKey(cache.toString()), cacheDir.getAbsolutePath() + cachePath);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -156,7 +159,11 @@ public class CacheInterceptor implements Interceptor {
 	 * @return cached content
 	 */
 	private JSONObject readCacheFile() {
-		String filename = HYGameSdk.getInstance().getContext().getExternalCacheDir().getAbsolutePath() + cachePath;
+		File cacheDir = HYGameSdk.getInstance().getContext().getExternalCacheDir();
+		if (cacheDir == null) {
+			return null;
+		}
+		String filename = cacheDir.getAbsolutePath() + cachePath;
 		try {
 			File file = new File(filename);
 			if (!file.exists()) {
