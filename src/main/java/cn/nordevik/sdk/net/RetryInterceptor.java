@@ -14,10 +14,9 @@ public final class RetryInterceptor implements Interceptor {
 		env.getLogger().debug("执行重试拦截器");
 		Response response = null;
 		IOException ioException = null;
-		// With zero retries, this throws the still-null ioException, which surfaces as a
-		// NullPointerException.
-		if (env.getRetryCount() == 0) {
-			throw ioException;
+		// With zero or negative retries, the request is sent once without retrying.
+		if (env.getRetryCount() <= 0) {
+			return chain.proceed(realChain.request());
 		}
 		// Retry count is the total number of attempts; only IOExceptions are retried, and the last
 		// one is rethrown.
