@@ -74,11 +74,14 @@ public class CacheWriter {
     public void init(Context context) {
         File cacheFile = null;
         // Uses external cache when storage is mounted or not removable, otherwise internal cache.
-        // getExternalCacheDir can return null, which would throw at getAbsolutePath.
+        // getExternalCacheDir can return null, in which case internal cache is used.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
             cacheFile = context.getExternalCacheDir();
         } else {
+            cacheFile = context.getCacheDir();
+        }
+        if (cacheFile == null) {
             cacheFile = context.getCacheDir();
         }
         cachePath = cacheFile.getAbsolutePath();
