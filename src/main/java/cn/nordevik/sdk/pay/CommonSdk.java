@@ -342,7 +342,9 @@ public class CommonSdk {
         this.channelModule = ModuleManager.getInstance().getModule(application);
 
         //设置 抓崩溃 日志的 渠道名字  版本号
-        CrashHandler.getInstance().setChannel(this.channelModule.getChannelName(), this.channelModule.getChannelVersion());
+        if (this.channelModule != null) {
+            CrashHandler.getInstance().setChannel(this.channelModule.getChannelName(), this.channelModule.getChannelVersion());
+        }
 
         // proxy is created only in attachBaseContext, so onCreate must follow it.
         proxy.onApplicationCreate(application);
