@@ -258,7 +258,7 @@ public class PayOrderParams {
         }
 
         Pattern p = Pattern.compile("[0-9]+");
-        Matcher m = p.matcher(productName);
+        Matcher m = p.matcher(productName == null ? "" : productName);
         if (m.find()) {
             sb.append("productName 参数非法，如:‘元宝’:合法,‘10元宝’:非法'").append("\n");
             isValid = false;
