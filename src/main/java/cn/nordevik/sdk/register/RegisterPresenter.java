@@ -152,7 +152,7 @@ public class RegisterPresenter extends LoginController implements RegisterContra
             if (HYService.userSession == null) {
                 return false;
             }
-            String userId = (String) new JSONObject(str2).get("user_id");
+            String userId = new JSONObject(str2).getString("user_id");
             PrefsStore.putBoolean(context, "phoneLoginAuth", false);
             this.view6.onRegisterSuccess();
             NetUtils.getInstance(context).sendUserRegLog(userId, 2);
