@@ -26,7 +26,7 @@ class FileChooserChromeClient extends android.webkit.WebChromeClient {
             // While a single-Uri callback is pending, the new request is answered with null and no
             // picker is shown.
             if (activity.filePathCallback != null) {
-                activity.filePathCallback.onReceiveValue(null);
+                uploadMsg.onReceiveValue(null);
                 return;
             }
             activity.filePathCallback = uploadMsg;
