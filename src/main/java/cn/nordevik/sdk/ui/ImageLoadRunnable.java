@@ -34,8 +34,12 @@ class ImageLoadRunnable implements java.lang.Runnable {
     public void run() {
         // 从缓存中获取这个图片
         String filename = Md5Util.md5(url);
-        // getActivity() must still be non-null when this runs on the IO thread.
-        File file = new File(this.fragment.getActivity().getCacheDir(), "imgcache");
+        // getActivity() may be null if the fragment was detached before this runs on the IO thread.
+        android.content.Context context = this.fragment.getActivity();
+        if (context == null) {
+            return;
+        }
+        File file = new File(context.getCacheDir(), "imgcache");
         File imgfile = new File(file, filename + ".png");
         if (imgfile.exists()) {
             android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(imgfile.getAbsolutePath());
