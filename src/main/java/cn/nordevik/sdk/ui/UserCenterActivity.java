@@ -319,7 +319,7 @@ public class UserCenterActivity extends BaseActivity {
             photoDir.mkdirs();
         }
 
-        Uri imageCaptureUri = Uri.fromFile(photoDir);
+        Uri imageCaptureUri = Uri.fromFile(new File(photoDir, this.photoName));
 
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageCaptureUri);
@@ -425,6 +425,10 @@ public class UserCenterActivity extends BaseActivity {
             }
             break;
             case REQUEST_ALBUM: {
+                if (data == null || data.getData() == null) {
+                    handleFileResult(new File(this.photoDir, this.photoName));
+                    break;
+                }
                 String path = UriUtils.getPathFromUri(this, data.getData());
                 handleFileResult(new File(path));
             }
@@ -517,7 +521,7 @@ public class UserCenterActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -1,6 +1,7 @@
 package cn.nordevik.sdk.ui;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,9 @@ public class UserCenterTest {
         ShadowWebView page = shadowOf(centre.webView);
         Until.holds("the page", () -> page.getLastLoadedUrl() != null);
         assertEquals(server.url() + "user/", page.getLastLoadedUrl());
+        // a volume key leaves the user centre open
+        centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(centre.isFinishing());
 
         JsBridge bridge = (JsBridge) page.getJavascriptInterface("GAMESDK");
         JSONObject user = new JSONObject(bridge.getUserInfo()).getJSONObject("user_info");
