@@ -595,16 +595,17 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener, Fl
                     windowParams.y = (int) (event.getRawY() - touchDownY);
                     windowManager.updateViewLayout(this, windowParams);
                     updateHintColor();
-                    // Counts as a move only when one step exceeds 10px on both axes. A purely
-                    // horizontal or purely vertical drag never sets moved, so it is handled as a
-                    // tap on release.
-                    if (Math.abs(lastRawX - event.getRawX()) > 10 && Math.abs(lastRawY - event.getRawY()) > 10) {
-                        //横向和纵向都移动超过10px，就认为位置变化了
+                    // Counts as a move once the finger is more than 10px from where it went down
+                    // on either axis. Otherwise it is handled as a tap on release.
+                    if (Math.abs(lastRawX - event.getRawX()) > 10 || Math.abs(lastRawY - event.getRawY()) > 10) {
+                        //横向或纵向移动超过10px，就认为位置变化了
                         moved = true;
                     }
                 }
-                lastRawX = event.getRawX();
-                lastRawY = event.getRawY();
+                if (moved) {
+                    lastRawX = event.getRawX();
+                    lastRawY = event.getRawY();
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 touchDownTime = 0;
@@ -691,8 +692,8 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener, Fl
         int v = getWidth();
         int v2 = getHeight();
         // port is the target y. With no cutouts it is the current y. Otherwise it becomes just
-        // above the last overlapping cutout, and stays screenHeight/2 if none overlap.
-        int port = screenHeight / 2;
+        // above the last overlapping cutout, and stays the current y if none overlap.
+        int port = windowParams.y;
         Rect rect0 = new Rect(0, windowParams.y, v, windowParams.y + v2);
         if (cutoutRects == null) {
             port = windowParams.y;
