@@ -393,14 +393,16 @@ public class FloatView extends FrameLayout implements View.OnTouchListener, Floa
                     windowManager.updateViewLayout(this, layoutParams);
                     updateDeleteZone();
 
-                    // Counts as a drag only when both axes move more than 10 px in one step, so a
-                    // purely horizontal or vertical slide stays a tap.
-                    if (Math.abs(lastRawX - event.getRawX()) > 10 && Math.abs(lastRawY - event.getRawY()) > 10) {
+                    // Counts as a drag once the finger is more than 10 px from where it went down
+                    // on either axis, so a slow or purely horizontal or vertical slide is a drag too.
+                    if (Math.abs(lastRawX - event.getRawX()) > 10 || Math.abs(lastRawY - event.getRawY()) > 10) {
                         moved = true;
                     }
                 }
-                lastRawX = event.getRawX();
-                lastRawY = event.getRawY();
+                if (moved) {
+                    lastRawX = event.getRawX();
+                    lastRawY = event.getRawY();
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 touchDownTime = 0;

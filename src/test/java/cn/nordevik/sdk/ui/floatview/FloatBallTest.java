@@ -1,9 +1,11 @@
 package cn.nordevik.sdk.ui.floatview;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.evtalix.sdk.Game;
 import com.evtalix.sdk.Until;
@@ -41,7 +43,7 @@ public class FloatBallTest {
     }
 
     @Test
-    public void showsAfterEnteringTheGameHidesOnRequestAndClosesInTheDropZone() throws Exception {
+    public void showsAfterEnteringTheGameHidesOnRequestTurnsWhenDraggedAndClosesInTheDropZone() throws Exception {
         Game game = Game.start();
         Player.login(game, server);
         Player.enterGame(game, "1", "r1", 0);
@@ -52,6 +54,15 @@ public class FloatBallTest {
         assertFalse(Player.shown(ball));
         HYGameSdk.getInstance().showFloatView(game.activity);
         Until.holds("the ball again", () -> Player.shown(ball));
+
+        // a slow drag straight across to the right is a drag, not a tap: the ball's menu turns to the right side
+        Player.touchScreen(ball.gifImage, MotionEvent.ACTION_DOWN, 20, 20);
+        for (int x = 25; x < ball.screenWidth - 40; x += 5) {
+            Player.touchScreen(ball.gifImage, MotionEvent.ACTION_MOVE, x, 20);
+        }
+        Player.touchScreen(ball.gifImage, MotionEvent.ACTION_UP, ball.screenWidth - 40, 20);
+        LinearLayout menu = Player.find(ball, LinearLayout.class);
+        assertEquals(Gravity.RIGHT, menu.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
 
         // the player holds the ball over a second and drags it onto the drop zone in the screen's middle
         int width = ball.screenWidth, height = ball.screenHeight;
