@@ -470,8 +470,8 @@ public class FloatView3 extends BaseFloatView implements View.OnTouchListener, F
                 float x2 = x - touchOffsetX;
                 float y2 = y - touchOffsetY;
                 // Compares the window position with where this move would put it and skips the
-                // move when either axis is within 10 px.
-                if (Math.abs(getRootViewlayoutParams().x - x2) <= 10 ||
+                // move when both axes are within 10 px.
+                if (Math.abs(getRootViewlayoutParams().x - x2) <= 10 &&
                         Math.abs(getRootViewlayoutParams().y - y2) <= 10) {
                     break;
                 }
@@ -496,6 +496,8 @@ public class FloatView3 extends BaseFloatView implements View.OnTouchListener, F
                     setStates(false, true);
                 }
                 if (autoHideEnabled && draggedFlag) {
+                    int align = getAlignInScreen();
+                    alignRight = align == 1 || align == 2;
                     if (alignRight != alignRightPrev) {
                         updateGravity();
                         alignRightPrev = alignRight;
