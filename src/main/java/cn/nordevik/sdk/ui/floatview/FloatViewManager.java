@@ -35,6 +35,7 @@ public class FloatViewManager {
     FlyingBallService flyingBall = null;
     Activity activity = null;
     private Intent bindIntent = null;
+    private Context bindContext = null;
     boolean minimized = false;
     /**
      * Holds at most the regular and the VIP config; a second put under the same key replaces the
@@ -141,6 +142,7 @@ public class FloatViewManager {
                 bindIntent = new Intent(this.activity,
                         FlyingBallService.class);
                 serviceConnection = new FloatServiceConnection(this);
+                bindContext = this.activity;
                 this.activity.bindService(bindIntent,
                         serviceConnection, Context.BIND_AUTO_CREATE);
             }
@@ -204,7 +206,7 @@ public class FloatViewManager {
         if (flyingBall != null) {
             flyingBall.removeAll();
             if (serviceConnection != null) {
-                activity.unbindService(serviceConnection);
+                bindContext.unbindService(serviceConnection);
             }
             instance = null;
         }
