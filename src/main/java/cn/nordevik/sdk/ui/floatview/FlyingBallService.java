@@ -95,7 +95,10 @@ public class FlyingBallService extends Service {
             floatViewListener.onConfig(config);
         } else {
             FloatView3 floatView = new FloatView3(paramActivity, config);
-            floatViews.put("vip_float_view", floatView);
+            FloatViewListener previous = floatViews.put("vip_float_view", floatView);
+            if (previous != null) {
+                previous.onDetach();
+            }
         }
         // Reattaches every stored view, not just the one for this tag.
         attachToActivity(paramActivity);
