@@ -66,9 +66,11 @@ class VipBuoyCallback implements ResultCallback<String> {
                     rightIcon, leftIcon,
                     topIcon, bottomIcon, buoy.toString());
             manager.floatConfigs.put(FloatViewManager.VIP_FLOAT_VIEW_KEY,config);
-            // The view must be changed on the UI thread; manager.activity is dereferenced here
-            // without the null check used above.
-            manager.activity.runOnUiThread(new ShowVipBuoyRunnable(this, config));
+            // The view must be changed on the UI thread; with no activity only the config is
+            // stored, as with the downloads above.
+            if (manager.activity != null) {
+                manager.activity.runOnUiThread(new ShowVipBuoyRunnable(this, config));
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
