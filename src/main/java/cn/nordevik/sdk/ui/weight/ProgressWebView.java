@@ -56,7 +56,11 @@ public class ProgressWebView extends WebView {
 					long contentLength) {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (Exception e) {
+					Logger2.log(TAG, "onDownloadStart failed url=" + url);
+				}
 			}
 		});
 	}
@@ -80,7 +84,11 @@ public class ProgressWebView extends WebView {
 					long contentLength) {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (Exception e) {
+					Logger2.log(TAG, "onDownloadStart failed url=" + url);
+				}
 			}
 		});
 	}
