@@ -63,6 +63,7 @@ public class RefreshIconView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(unit * 1.5f);
         
+        path.reset();
         path.addCircle(centerX, centerY, radius, Path.Direction.CCW);
         canvas.drawPath(path, paint);
 
