@@ -241,9 +241,8 @@ public class BitmapCache {
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         final Paint paint = new Paint();
-        // Only the left half of the width is masked and copied. The right half of the output stays
-        // transparent.
-        final Rect rect = new Rect(0, 0, bitmap.getWidth() / 2, bitmap.getHeight());
+        // The full width and height are masked and copied.
+        final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         final RectF rectF = new RectF(rect);
         final float roundPx = pixels;
         paint.setAntiAlias(true);
