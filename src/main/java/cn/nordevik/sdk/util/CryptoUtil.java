@@ -61,7 +61,12 @@ public class CryptoUtil {
             cipher.init(Cipher.DECRYPT_MODE, sKeySpec, ivSpec);
 
             byte[] result = cipher.doFinal(encrypted);
-            return new String(result);
+            // 去掉加密时补的0
+            int length = result.length;
+            while (length > 0 && result[length - 1] == 0) {
+                length--;
+            }
+            return new String(result, 0, length);
         } catch (Exception e) {
             return null;
         }
