@@ -181,7 +181,7 @@ public class Utils {
         Calendar cal = Calendar.getInstance();
         // The first day depends on the locale's first weekday, for example Sunday in the US and
         // Monday in many other locales.
-        cal.set(Calendar.DAY_OF_WEEK, cal.getActualMinimum(Calendar.DAY_OF_WEEK));
+        cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
 
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy-MM-dd");
         return simpleDateformat.format(cal.getTime());
@@ -194,7 +194,8 @@ public class Utils {
      */
     public static String lastDayOfWeek() {
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.DAY_OF_WEEK, cal.getActualMaximum(Calendar.DAY_OF_WEEK));
+        cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+        cal.add(Calendar.DAY_OF_MONTH, 6);
 
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy-MM-dd");
         return simpleDateformat.format(cal.getTime());
