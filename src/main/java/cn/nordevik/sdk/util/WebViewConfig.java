@@ -75,7 +75,7 @@ public class WebViewConfig {
             if (url.startsWith("tel:")) {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    activity.startActivity(intent);
+                    view.getContext().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
