@@ -119,6 +119,9 @@ public class JsBridge {
 
     @JavascriptInterface
     public void UpdatePassword(String args) {
+        if (HYService.userSession == null) {
+            return;
+        }
         HYService.userSession.password = args;
         HYService.userSession.newPassword = args;
         RemoteAccountClient.getInstance(activity).saveUser(HYService.userSession);
@@ -126,6 +129,9 @@ public class JsBridge {
 
     @JavascriptInterface
     public void UpdateMobile(String args) {
+        if (HYService.userSession == null) {
+            return;
+        }
         if ("false".equals(args)) {
             HYService.userSession.mobile = "";
         } else {
@@ -168,7 +174,9 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void updateAttentionHavePrizeStatus(int attentionHaveprizeStatus) {
-        HYService.userSession.attentionPrizeStatus = attentionHaveprizeStatus;
+        if (HYService.userSession != null) {
+            HYService.userSession.attentionPrizeStatus = attentionHaveprizeStatus;
+        }
     }
 
     @JavascriptInterface
