@@ -320,11 +320,12 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
     }
 
     final void notifyLoginSuc(final ServerLoginResult result, final IverifyListener veriCallback) {
-        // user_id is the duplicate guard: a second verification result for the same user returns
-        // here without calling back again. A null user id from the server throws at this point.
+        // user_id is the duplicate guard: a second verification result for the same user while
+        // logged in returns here without calling back again. A null user id from the server
+        // throws at this point.
         String userid = result.getUser_id();
 
-        if (userid.equals(user_id)) {
+        if (hasLogin && userid.equals(user_id)) {
             FLogger.d(TAG, "cur_userid is equals userid");
             return;
         }
@@ -404,8 +405,8 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
             return;
         }
         // The flag is cleared before the channel call, so a re-entrant logout from a channel
-        // callback returns at the check above. user_id is kept, so logging in again as the same
-        // user returns early in notifyLoginSuc.
+        // callback returns at the check above. user_id is kept, but notifyLoginSuc only skips a
+        // repeat result while still logged in.
         hasLogin = false;
         FLogger.i(TAG, "开始渠道sdk登出...");
         logoutChannel(activity, isCallback);
