@@ -106,13 +106,17 @@ public class NetworkMonitor {
      * receives only NONE.
      */
     public void notifyNetTypeChanged(NetType netType) {
-        if (listeners == null) {
-            return;
+        Map<Object, List<NetMethodInfo>> snapshot;
+        synchronized (this) {
+            if (listeners == null) {
+                return;
+            }
+            snapshot = new HashMap<>(listeners);
         }
-        // Subscribers must not register or unregister during dispatch, since this map is iterated
-        // directly.
-        for (Object getter : listeners.keySet()) {
-            List<NetMethodInfo> methods = listeners.get(getter);
+        // Dispatch iterates a copy taken under the lock, so registrations made meanwhile apply
+        // from the next change.
+        for (Object getter : snapshot.keySet()) {
+            List<NetMethodInfo> methods = snapshot.get(getter);
             if (methods == null || methods.size() == 0) {
                 continue;
             }
@@ -160,7 +164,7 @@ public class NetworkMonitor {
 
 
     /* 注册监听者 */
-    public void register(Object getter) {
+    public synchronized void register(Object getter) {
         if (listeners == null) {
             listeners = new HashMap<>();
         }
@@ -206,7 +210,7 @@ public class NetworkMonitor {
         return subscribers;
     }
 
-    public void unregister(Object getter) {
+    public synchronized void unregister(Object getter) {
         if (listeners == null) {
             return;
         }
