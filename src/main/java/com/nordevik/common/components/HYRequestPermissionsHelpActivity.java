@@ -73,7 +73,7 @@ public class HYRequestPermissionsHelpActivity extends Activity {
     public void handleResult(int requestCode, String[] permissions, int[] grantResults) {
         if (this.requestCode == requestCode) {
             boolean hasPermissionDismiss = false;
-            if (grantResults == null) {
+            if (grantResults == null || grantResults.length == 0) {
                 hasPermissionDismiss = true;
             } else {
                 for (int grantResult : grantResults) {
