@@ -36,10 +36,11 @@ class WelcomeHandler implements Handler.Callback {
                 if (activity.jumpedToMain && !activity.paused && activity.splashDismissed) {
                     activity.startEntryActivity();
                     activity.finish();
+                } else if (activity.handler != null) {
+                    // Reschedules only while the conditions do not yet hold, and like the other
+                    // cases it null-checks the handler.
+                    activity.handler.sendEmptyMessageDelayed(1002, 3000);
                 }
-                // This reschedules even after finish() is called, and unlike the other cases it
-                // does not null-check the handler.
-                activity.handler.sendEmptyMessageDelayed(1002, 3000);
                 break;
             }
             case 1003: {
