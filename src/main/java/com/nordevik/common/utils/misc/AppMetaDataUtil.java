@@ -81,7 +81,9 @@ public class AppMetaDataUtil {
 		try {
 			metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 			o = metaData.get(name);
-			// On the first call, a missing key gives the text "null", not "".
+			if (o == null)
+				return "";
+			// On the first call, a missing key also gives "".
 			return o + "";
 		} catch (Exception e) {
 			FLogger.a("utils", e);
