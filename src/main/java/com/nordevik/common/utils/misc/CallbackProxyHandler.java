@@ -29,9 +29,9 @@ class CallbackProxyHandler implements InvocationHandler {
                 this.target.handleIdSupplier(o);
             }
         } else {
-            // This invokes the method on the proxy, not on the helper, so it goes back through
-            // this handler.
-            return method.invoke(target, args);
+            // This invokes the method on the helper, not on the proxy, so it does not go back
+            // through this handler.
+            return method.invoke(this.target, args);
         }
         return null;
     }
