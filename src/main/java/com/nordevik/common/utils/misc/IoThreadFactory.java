@@ -14,12 +14,17 @@ final class IoThreadFactory implements ThreadFactory {
     private final AtomicInteger threadCounter = new AtomicInteger(1);
 
     @Override
-    public Thread newThread(Runnable r) {
-        Thread ret = new Thread(r,
+    public Thread newThread(final Runnable r) {
+        Thread ret = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Lowers the priority of the new pool thread before it runs the task.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+                r.run();
+            }
+        },
                 String.format(Locale.CHINA, "%s-io-pool#%d", HYGameSdk.getKey(),
                         threadCounter.getAndIncrement()));
-        // This lowers the priority of the calling thread, not of the new thread.
-        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         return ret;
     }
 }
