@@ -81,9 +81,15 @@ public class OaidUtil {
     static IIdentifierListener iIdentifierListener1 = new IIdentifierListener() {
         @Override
         public void OnSupport(boolean isSupport, com.bun.miitmdid.interfaces.IdSupplier idSupplier) {
-            // A null supplier ends the callback without notifying any listener.
+            isSupported = isSupport;
+            // A null supplier is passed on as null to the one registered listener.
             if (idSupplier == null) {
                 Log.e("init25Sdk", "OnSupport: 空值");
+                if (mIIdentifierListenerB != null) {
+                    mIIdentifierListenerB.OnSupport(isSupport, null);
+                } else if (mIIdentifierListener != null) {
+                    mIIdentifierListener.onSupport(null);
+                }
                 return;
             }
 
@@ -247,8 +253,8 @@ public class OaidUtil {
     private static String AAID;
 
     /**
-     * isSupported and isLimited are never assigned, so they stay false. The string getters return
-     * whatever the wrapper's getters last stored.
+     * isSupported holds the value the SDK last reported. isLimited is never assigned, so it stays
+     * false. The string getters return whatever the wrapper's getters last stored.
      */
     public boolean isSupported() {
         return isSupported;
