@@ -80,7 +80,7 @@ public class MonitorManage {
             ApplicationInfo appInfo = pContext.getPackageManager().getApplicationInfo(pContext.getPackageName(), PackageManager.GET_META_DATA);
             // A comma-separated list of class names, for example ".TTCollect,.HumeCollect". A
             // leading dot means the class is in this package.
-            pkgName = appInfo.metaData.getString("module_collect_name");
+            pkgName = appInfo.metaData == null ? null : appInfo.metaData.getString("module_collect_name");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return;
