@@ -42,7 +42,11 @@ public class HexAesCipher {
             IvParameterSpec ivParam = new IvParameterSpec(ivString.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivParam);
             byte[] original = cipher.doFinal(encrypted1);
-            return new String(original);
+            int len = original.length;
+            while (len > 0 && original[len - 1] == 0) {
+                len--;
+            }
+            return new String(original, 0, len);
         } catch (Exception e) {
             FLogger.printException("utils", e);
             FLogger.e("utils", "decrypt:" + e.getMessage());
