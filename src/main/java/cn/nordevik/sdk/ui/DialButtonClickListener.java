@@ -31,7 +31,11 @@ class DialButtonClickListener implements android.view.View.OnClickListener {
                 android.net.Uri.parse("tel:" + this.message.obj));
         // The activity is finished right after the dialer starts, so the user does not come back
         // to this page.
-        this.parent.activity.startActivity(intent);
+        try {
+            this.parent.activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            cn.nordevik.sdk.util.Logger2.debug("no activity for " + intent.getData());
+        }
         this.parent.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package cn.nordevik.sdk.webui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -34,7 +35,11 @@ class WebViewClientImpl extends WebViewClient {
         FLogger.d("url = " + url);
         if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            webFragment.startActivity(intent);
+            try {
+                webFragment.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                FLogger.d("no activity for " + url);
+            }
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             if (view.canGoBack() && hitTestResult != null) {
                 if (hitTestResult != null) {
