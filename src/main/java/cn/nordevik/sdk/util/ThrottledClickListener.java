@@ -63,7 +63,7 @@ final class ThrottledClickListener implements View.OnClickListener {
             if (url.startsWith("tel:")) {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    activity.startActivity(intent);
+                    view.getContext().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
