@@ -112,9 +112,9 @@ public class LoginPresenter extends LoginController implements SignContract.Sign
             if (HYService.userSession == null) {
                 return false;
             }
-            // A response without "user_id" throws JSONException and reports failure; a non-string
-            // value fails the cast instead.
-            String userId = (String) new JSONObject(str2).get("user_id");
+            // A response without "user_id" throws JSONException and reports failure; a numeric
+            // user_id is read as its string form.
+            String userId = new JSONObject(str2).getString("user_id");
             PrefsStore.putBoolean(context, "phoneLoginAuth", false);
             // The screenshot is saved only when storage write permission is already granted; no
             // permission is requested here.

@@ -63,7 +63,7 @@ public class PhoneLoginPresenterImpl extends LoginController implements LoginCon
         }
         try {
             JSONObject reader = new JSONObject(msg);
-            String user_id = (String) reader.get("user_id");
+            String user_id = reader.getString("user_id");
 
             PrefsStore.putBoolean(context, "phoneLoginAuth", false);
             NetUtils.getInstance(context).sendUserRegLog(user_id, 3);
