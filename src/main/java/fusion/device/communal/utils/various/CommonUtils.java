@@ -103,7 +103,7 @@ public class CommonUtils {
     public static String firstDayOfWeek() {
         Calendar cal = Calendar.getInstance();
         //设置一周开始的时间
-        cal.set(Calendar.DAY_OF_WEEK, cal.getActualMinimum(Calendar.DAY_OF_WEEK));
+        cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
         Date time = cal.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String firstDay = sdf.format(time);
@@ -113,7 +113,8 @@ public class CommonUtils {
     public static String lastDayOfWeek() {
         Calendar cal = Calendar.getInstance();
         //设置一周结束的时间
-        cal.set(Calendar.DAY_OF_WEEK, cal.getActualMaximum(Calendar.DAY_OF_WEEK));
+        cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+        cal.add(Calendar.DAY_OF_MONTH, 6);
         Date time = cal.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String lastDay = sdf.format(time);
