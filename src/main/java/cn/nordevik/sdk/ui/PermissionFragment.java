@@ -130,9 +130,9 @@ public class PermissionFragment extends Fragment {
             popupWindow.dismiss();
         }
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
-            boolean granted = true;
-            // grantResults can be empty when the request is interrupted. In that case granted
-            // stays true and onGranted fires.
+            // grantResults can be empty when the request is interrupted. That counts as denied,
+            // as in HYRequestPermissionsHelpActivity.
+            boolean granted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     granted = false;
