@@ -924,10 +924,9 @@ public class FloatView extends FrameLayout implements View.OnTouchListener, Floa
         final int cx = getWidth();
         final int cy = getHeight();
         int toLeft = 0;
-        // The target y is screenHeight/2 unless a cutout overlaps the left-edge strip at the
-        // current y, in which case the button goes just above that cutout. Without cutout data the
-        // current y is kept.
-        int toUp = screenHeight / 2;
+        // The target y is the current y unless a cutout overlaps the left-edge strip at the
+        // current y, in which case the button goes just above that cutout.
+        int toUp = layoutParams.y;
         Rect curRect = new Rect(0, layoutParams.y, toLeft + cx, layoutParams.y + cy);
         if (this.avoidRects == null) {
             toUp = layoutParams.y;
