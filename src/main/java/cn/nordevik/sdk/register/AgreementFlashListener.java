@@ -13,19 +13,19 @@ class AgreementFlashListener implements Animation.AnimationListener {
         this.fragment = phoneRegisterFragment;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
         // The box is ticked only while the shake plays.
         this.fragment.agreementCheckBox.setChecked(true);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         // The box is always cleared at the end, so the user still has to tick it.
         this.fragment.agreementCheckBox.setChecked(false);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 }

@@ -12,8 +12,8 @@ class CodeSentSuccessListener implements ResultCallback<String> {
         this.presenter = registerPresenter;
     }
 
-    @Override // cn.nordevik.sdk.callback.ResultCallback
-    public void onResult(String str) {
-        this.presenter.handleCodeResponse(str);
+    @Override
+    public void onResult(String response) {
+        this.presenter.handleCodeResponse(response);
     }
 }

@@ -44,11 +44,11 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Present
     private long lastClickTime = 0;
     private RegisterContract.Presenter presenter;
 
-    @Override // cn.nordevik.sdk.ui.BaseFragment
+    @Override
     protected void initBeforeView() {
     }
 
-    @Override // cn.nordevik.sdk.register.RegisterContract.View2
+    @Override
     public void onRegisterSuccess() {
     }
 
@@ -56,7 +56,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Present
      * Looks up every view by resource name; each id must exist in the "hy_fragment_register_phone"
      * layout.
      */
-    @Override // cn.nordevik.sdk.ui.BaseFragment
+    @Override
     protected void showPermissionTip() {
         this.phoneInput = (EditText) findViewById2(ResourceUtil2.getId(this.activity, "et_phone"));
         this.codeInput = (EditText) findViewById2(ResourceUtil2.getId(this.activity, "et_code"));
@@ -83,18 +83,18 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Present
         this.identifyIdContainer.setVisibility(0);
     }
 
-    @Override // cn.nordevik.sdk.ui.BaseFragment
+    @Override
     protected void initParams() {
         setLayoutIdByName("hy_fragment_register_phone");
     }
 
-    @Override // cn.nordevik.sdk.ui.BaseFragment
+    @Override
     protected void initListener() {
         // The agreement always starts unticked whenever listeners are set up.
         this.agreementCheckBox.setChecked(false);
     }
 
-    @Override // cn.nordevik.sdk.ui.BaseFragment
+    @Override
     protected void initOther() {
         this.getCodeButton.setOnClickListener(this);
         this.loginButton.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Present
         this.privacyPolicyLink.setOnClickListener(this);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Repeated taps within ClickUtil's window are ignored for every control.
         if (ClickUtil.isFastClick()) {
@@ -195,13 +195,13 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Present
         new RegisterPresenter(this).initContext();
     }
 
-    @Override // cn.nordevik.sdk.register.RegisterContract.View2
+    @Override
     public void onCodeSent() {
         // Starts a fresh countdown on the code button each time a code is sent.
         new VerifyCodeTimer(this.getCodeButton).start();
     }
 
-    @Override // cn.nordevik.sdk.base.BaseView
+    @Override
     public void setPresenter(RegisterContract.Presenter presenter) {
         this.presenter = presenter;
     }

@@ -12,10 +12,10 @@ class RegisterByPhoneErrorListener implements ErrorCallback {
         this.presenter = registerPresenter;
     }
 
-    @Override // cn.nordevik.sdk.callback.ErrorCallback
-    public void onError(Exception exc) {
-        if (this.presenter.view6 != null) {
-            this.presenter.view6.showError2(exc.getMessage());
+    @Override
+    public void onError(Exception e) {
+        if (this.presenter.registerView != null) {
+            this.presenter.registerView.showError2(e.getMessage());
         }
     }
 }

@@ -15,11 +15,11 @@ public interface RegisterContract {
          * The int argument is a type code passed on by the caller; the final boolean says whether
          * the agreement was accepted.
          */
-        void registerByPhoneCode(int i, String str, String str2, boolean z);
+        void registerByPhoneCode(int loginType, String phone, String code, boolean agreed);
 
-        void registerWithRealName(int i, String str, String str2, String str3, String str4, boolean z);
+        void registerWithRealName(int loginType, String phone, String code, String realName, String idNumber, boolean agreed);
 
-        void sendVerifyCode(int i, String str);
+        void sendVerifyCode(int pos, String phone);
     }
 
     interface View2 extends BaseView<Presenter> {
@@ -32,6 +32,6 @@ public interface RegisterContract {
         /**
          * Errors shown by the phone registration flow go through this method.
          */
-        void showError2(String str);
+        void showError2(String message);
     }
 }

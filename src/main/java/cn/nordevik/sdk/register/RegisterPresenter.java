@@ -22,108 +22,100 @@ public class RegisterPresenter extends LoginController implements RegisterContra
     protected String codeSign;
     Context context;
     protected String timeout;
-    RegisterContract.View2 view6;
+    RegisterContract.View2 registerView;
 
-    public RegisterPresenter(RegisterContract.View2 view2) {
-        super(view2);
-        this.view6 = view2;
-        view2.setPresenter(this);
+    public RegisterPresenter(RegisterContract.View2 registerView) {
+        super(registerView);
+        this.registerView = registerView;
+        registerView.setPresenter(this);
     }
 
     /**
      * Returns true only when the agreement was ticked; otherwise shows the agreement prompt.
      */
-    private boolean checkAgreement(boolean z) {
-        if (z) {
+    private boolean checkAgreement(boolean agreed) {
+        if (agreed) {
             return true;
         }
-        this.view6.showError2("请勾选<网络服务协议及隐私政策>");
+        this.registerView.showError2("请勾选<网络服务协议及隐私政策>");
         return false;
     }
 
-    @Override // cn.nordevik.sdk.register.RegisterContract.Presenter
-    public void sendVerifyCode(int i, String str) {
+    @Override
+    public void sendVerifyCode(int pos, String phone) {
         // An invalid number is reported on the view and no SMS request is made.
-        Pair<Boolean, String> validatePhone = validatePhone(str);
-        if (!((Boolean) validatePhone.first).booleanValue()) {
-            RegisterContract.View2 view2 = this.view6;
-            if (view2 != null) {
-                view2.showError2((String) validatePhone.second);
-                return;
+        Pair<Boolean, String> validatePhone = validatePhone(phone);
+        if (!validatePhone.first) {
+            if (this.registerView != null) {
+                this.registerView.showError2(validatePhone.second);
             }
             return;
         }
-        HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).sendSmsCode(i, str), null, new CodeSentSuccessListener(this), new CodeSentErrorListener(this));
+        HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).sendSmsCode(pos, phone), null, new CodeSentSuccessListener(this), new CodeSentErrorListener(this));
     }
 
-    final void handleCodeResponse(String str) {
+    final void handleCodeResponse(String response) {
         // An empty response shows a network error. With no view set, parsing still goes ahead on
         // the empty string.
-        if (TextUtils.isEmpty(str)) {
-            RegisterContract.View2 view2 = this.view6;
-            if (view2 != null) {
-                view2.showError2("网络异常, 短信发送失败");
+        if (TextUtils.isEmpty(response)) {
+            if (this.registerView != null) {
+                this.registerView.showError2("网络异常, 短信发送失败");
                 return;
             }
         }
-        Pair<Boolean, String> parseLoginResponse = parseLoginResponse(str);
-        if (!((Boolean) parseLoginResponse.first).booleanValue()) {
-            this.view6.showError2((String) parseLoginResponse.second);
+        Pair<Boolean, String> parseLoginResponse = parseLoginResponse(response);
+        if (!parseLoginResponse.first) {
+            this.registerView.showError2(parseLoginResponse.second);
             return;
         }
-        String str2 = (String) parseLoginResponse.second;
         try {
-            JSONObject jSONObject = new JSONObject(str2);
+            JSONObject data = new JSONObject(parseLoginResponse.second);
             // Both fields must be present; if either is missing, JSONException is thrown,
             // onCodeSent is skipped and the values from an earlier request remain.
-            this.codeSign = jSONObject.getString("code_sign");
-            this.timeout = jSONObject.getString("timeout");
-            this.view6.onCodeSent();
+            this.codeSign = data.getString("code_sign");
+            this.timeout = data.getString("timeout");
+            this.registerView.onCodeSent();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    @Override // cn.nordevik.sdk.register.RegisterContract.Presenter
-    public void registerByPhoneCode(int i, String str, String str2, boolean z) {
-        Pair<Boolean, String> validatePhoneAndCode = validatePhoneAndCode(str, str2);
-        if (!((Boolean) validatePhoneAndCode.first).booleanValue()) {
-            RegisterContract.View2 view2 = this.view6;
-            if (view2 != null) {
-                view2.showError2((String) validatePhoneAndCode.second);
+    @Override
+    public void registerByPhoneCode(int loginType, String phone, String code, boolean agreed) {
+        Pair<Boolean, String> validatePhoneAndCode = validatePhoneAndCode(phone, code);
+        if (!validatePhoneAndCode.first) {
+            if (this.registerView != null) {
+                this.registerView.showError2(validatePhoneAndCode.second);
             }
-        } else if (checkAgreement(z)) {
+        } else if (checkAgreement(agreed)) {
             // Sends the code_sign and timeout held from the last code response; they are null if
             // no code was received.
-            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).registerBySms(str, str2, this.codeSign, this.timeout), null, new RegisterByPhoneSuccessListener(this, i), new RegisterByPhoneErrorListener(this));
+            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).registerBySms(phone, code, this.codeSign, this.timeout), null, new RegisterByPhoneSuccessListener(this, loginType), new RegisterByPhoneErrorListener(this));
         }
     }
 
-    @Override // cn.nordevik.sdk.register.RegisterContract.Presenter
-    public void registerWithRealName(int i, String str, String str2, String str3, String str4, boolean z) {
-        Pair<Boolean, String> validatePhoneAndCode = validatePhoneAndCode(str, str2);
-        if (!((Boolean) validatePhoneAndCode.first).booleanValue()) {
-            RegisterContract.View2 view2 = this.view6;
-            if (view2 != null) {
-                view2.showError2((String) validatePhoneAndCode.second);
-                return;
+    @Override
+    public void registerWithRealName(int loginType, String phone, String code, String realName, String idNumber, boolean agreed) {
+        Pair<Boolean, String> validatePhoneAndCode = validatePhoneAndCode(phone, code);
+        if (!validatePhoneAndCode.first) {
+            if (this.registerView != null) {
+                this.registerView.showError2(validatePhoneAndCode.second);
             }
             return;
         }
         // Real-name fields are checked only after the phone and code pass.
-        Pair<Boolean, String> validateRealName = validateRealName(str3, str4);
-        if (!((Boolean) validateRealName.first).booleanValue()) {
-            RegisterContract.View2 view22 = this.view6;
-            if (view22 != null) {
-                view22.showError2((String) validateRealName.second);
+        Pair<Boolean, String> validateRealName = validateRealName(realName, idNumber);
+        if (!validateRealName.first) {
+            if (this.registerView != null) {
+                this.registerView.showError2(validateRealName.second);
             }
-        } else if (checkAgreement(z)) {
+        } else if (checkAgreement(agreed)) {
             // Sends the same held code_sign and timeout, plus the name and ID number.
-            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).registerBySmsWithRealName(str, str2, this.codeSign, this.timeout, str3, str4), null, new RegisterWithNameSuccessListener(this, i), new RegisterWithNameErrorListener(this));
+            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).registerBySmsWithRealName(phone, code, this.codeSign, this.timeout, realName, idNumber), null, new RegisterWithNameSuccessListener(this, loginType), new RegisterWithNameErrorListener(this));
         }
     }
 
-    @Override // cn.nordevik.sdk.register.RegisterContract.Presenter
+    @Override
     public void initContext() {
         this.context = SdkCore.getInstance().getApplication();
     }
@@ -132,29 +124,28 @@ public class RegisterPresenter extends LoginController implements RegisterContra
      * Returns true only when a session exists after handling. Unlike login, it calls
      * onRegisterSuccess and passes false as the second argument to doLogin.
      */
-    public boolean handleRegisterResponse(int i, Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean handleRegisterResponse(int loginType, Context context, String response) {
+        if (TextUtils.isEmpty(response)) {
             return false;
         }
-        Pair<Boolean, String> parseLoginResponse = parseLoginResponse(str);
-        if (!((Boolean) parseLoginResponse.first).booleanValue()) {
-            RegisterContract.View2 view2 = this.view6;
-            if (view2 != null) {
-                view2.showError2((String) parseLoginResponse.second);
+        Pair<Boolean, String> parseLoginResponse = parseLoginResponse(response);
+        if (!parseLoginResponse.first) {
+            if (this.registerView != null) {
+                this.registerView.showError2(parseLoginResponse.second);
             }
             return false;
         }
         try {
-            String str2 = (String) parseLoginResponse.second;
-            NetUtils.getInstance(context).handleLoginResponse(i, str2);
+            String data = parseLoginResponse.second;
+            NetUtils.getInstance(context).handleLoginResponse(loginType, data);
             // handleLoginResponse is expected to create the session; if there is none,
             // registration stops here with no message.
             if (HYService.userSession == null) {
                 return false;
             }
-            String userId = new JSONObject(str2).getString("user_id");
+            String userId = new JSONObject(data).getString("user_id");
             PrefsStore.putBoolean(context, "phoneLoginAuth", false);
-            this.view6.onRegisterSuccess();
+            this.registerView.onRegisterSuccess();
             NetUtils.getInstance(context).sendUserRegLog(userId, 2);
             doLogin(true, false);
             return true;
@@ -162,7 +153,7 @@ public class RegisterPresenter extends LoginController implements RegisterContra
             e.printStackTrace();
             // Adds the parsed payload to the message to help diagnose a missing or mistyped
             // "user_id".
-            this.view6.showError2("手机注册失败：" + ((String) parseLoginResponse.second));
+            this.registerView.showError2("手机注册失败：" + parseLoginResponse.second);
             return false;
         }
     }

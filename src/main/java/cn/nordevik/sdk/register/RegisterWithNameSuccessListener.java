@@ -10,14 +10,13 @@ class RegisterWithNameSuccessListener implements ResultCallback<String> {
     final RegisterPresenter presenter;
     final int loginType;
 
-    RegisterWithNameSuccessListener(RegisterPresenter registerPresenter, int i) {
+    RegisterWithNameSuccessListener(RegisterPresenter registerPresenter, int loginType) {
         this.presenter = registerPresenter;
-        this.loginType = i;
+        this.loginType = loginType;
     }
 
-    @Override // cn.nordevik.sdk.callback.ResultCallback
-    public void onResult(String str) {
-        RegisterPresenter registerPresenter = this.presenter;
-        registerPresenter.handleRegisterResponse(this.loginType, registerPresenter.context, str);
+    @Override
+    public void onResult(String response) {
+        this.presenter.handleRegisterResponse(this.loginType, this.presenter.context, response);
     }
 }
