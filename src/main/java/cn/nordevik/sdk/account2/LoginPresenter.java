@@ -23,69 +23,66 @@ public class LoginPresenter extends LoginController implements SignContract.Sign
     protected String codeSign;
     Context context;
     protected String timeout;
-    SignContract.SignView view5;
+    SignContract.SignView signView;
 
     /**
      * Registers itself with the view at construction, so creating the presenter is enough to wire
      * the view to it.
      */
-    public LoginPresenter(SignContract.SignView view) {
-        super(view);
-        this.view5 = view;
-        view.setPresenter(this);
+    public LoginPresenter(SignContract.SignView signView) {
+        super(signView);
+        this.signView = signView;
+        signView.setPresenter(this);
     }
 
     /**
      * Returns true only when the agreement box was ticked; otherwise shows the agreement prompt
      * and returns false.
      */
-    private boolean checkAgreement(boolean z) {
-        if (z) {
+    private boolean checkAgreement(boolean agreeProtocol) {
+        if (agreeProtocol) {
             return true;
         }
-        this.view5.showError("请勾选<网络服务协议及隐私政策>");
+        this.signView.showError("请勾选<网络服务协议及隐私政策>");
         return false;
     }
 
-    @Override // cn.nordevik.sdk.account2.SignContract.SignPresenter
-    public void loginByAccount(int i, int i2, String str, String str2, boolean z) {
+    @Override
+    public void loginByAccount(int accountMode, int from, String account, String password, boolean agreeProtocol) {
         // Field validation runs before the agreement check, so a bad account or password is
         // reported first.
-        Pair<Boolean, String> validateAccount = validateAccount(i, str, str2);
-        if (!((Boolean) validateAccount.first).booleanValue()) {
-            this.view5.showError((String) validateAccount.second);
-        } else if (checkAgreement(z)) {
-            // The i2 argument goes only into the request; i is kept by the success listener and
+        Pair<Boolean, String> validateAccount = validateAccount(accountMode, account, password);
+        if (!validateAccount.first) {
+            this.signView.showError(validateAccount.second);
+        } else if (checkAgreement(agreeProtocol)) {
+            // from goes only into the request; accountMode is kept by the success listener and
             // passed on to response handling.
-            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).loginWithAutoFlag(str, str2, i2), null, new LoginSuccessListener(this, i), new LoginErrorListener(this));
+            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).loginWithAutoFlag(account, password, from), null, new LoginSuccessListener(this, accountMode), new LoginErrorListener(this));
         }
     }
 
-    @Override // cn.nordevik.sdk.account2.SignContract.SignPresenter
-    public void registerWithRealName(int i, String str, String str2, String str3, String str4, boolean z) {
-        Pair<Boolean, String> validateAccount = validateAccount(i, str, str2);
-        if (!((Boolean) validateAccount.first).booleanValue()) {
-            SignContract.SignView view = this.view5;
-            if (view != null) {
-                view.showError((String) validateAccount.second);
-                return;
+    @Override
+    public void registerWithRealName(int from, String account, String password, String name, String idNum, boolean agreeProtocol) {
+        Pair<Boolean, String> validateAccount = validateAccount(from, account, password);
+        if (!validateAccount.first) {
+            if (this.signView != null) {
+                this.signView.showError(validateAccount.second);
             }
             return;
         }
         // Real-name fields are checked only after the account fields pass, so only one error is
         // shown at a time.
-        Pair<Boolean, String> validateRealName = validateRealName(str3, str4);
-        if (!((Boolean) validateRealName.first).booleanValue()) {
-            SignContract.SignView view2 = this.view5;
-            if (view2 != null) {
-                view2.showError((String) validateRealName.second);
+        Pair<Boolean, String> validateRealName = validateRealName(name, idNum);
+        if (!validateRealName.first) {
+            if (this.signView != null) {
+                this.signView.showError(validateRealName.second);
             }
-        } else if (checkAgreement(z)) {
-            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).registerByAccountWithRealName(str, str2, str3, str4), null, new RegisterSuccessListener(this, i), new RegisterErrorListener(this));
+        } else if (checkAgreement(agreeProtocol)) {
+            HttpClient.getInstance().request(HttpClient.HttpMethod.POST, NetUtils.getInstance(this.context).registerByAccountWithRealName(account, password, name, idNum), null, new RegisterSuccessListener(this, from), new RegisterErrorListener(this));
         }
     }
 
-    @Override // cn.nordevik.sdk.account2.SignContract.SignPresenter
+    @Override
     public void initContext() {
         // Uses the application context, so requests do not keep the view's context alive.
         this.context = SdkCore.getInstance().getApplication();
@@ -95,18 +92,18 @@ public class LoginPresenter extends LoginController implements SignContract.Sign
      * Returns true only when the response parses, a user session exists afterwards and the login
      * is handed on. An empty response returns false without showing anything.
      */
-    public boolean handleLoginResponse(int i, Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean handleLoginResponse(int loginType, Context context, String response) {
+        if (TextUtils.isEmpty(response)) {
             return false;
         }
         try {
-            Pair<Boolean, String> parseLoginResponse = parseLoginResponse(str);
-            if (!((Boolean) parseLoginResponse.first).booleanValue()) {
-                this.view5.showError((String) parseLoginResponse.second);
+            Pair<Boolean, String> parseLoginResponse = parseLoginResponse(response);
+            if (!parseLoginResponse.first) {
+                this.signView.showError(parseLoginResponse.second);
                 return false;
             }
-            String str2 = (String) parseLoginResponse.second;
-            NetUtils.getInstance(context).handleLoginResponse(i, str2);
+            String data = parseLoginResponse.second;
+            NetUtils.getInstance(context).handleLoginResponse(loginType, data);
             // handleLoginResponse is expected to set the user session; if none is set, the flow
             // stops here with no message.
             if (HYService.userSession == null) {
@@ -114,12 +111,12 @@ public class LoginPresenter extends LoginController implements SignContract.Sign
             }
             // A response without "user_id" throws JSONException and reports failure; a numeric
             // user_id is read as its string form.
-            String userId = new JSONObject(str2).getString("user_id");
+            String userId = new JSONObject(data).getString("user_id");
             PrefsStore.putBoolean(context, "phoneLoginAuth", false);
             // The screenshot is saved only when storage write permission is already granted; no
             // permission is requested here.
             if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                this.view5.saveScreenshot();
+                this.signView.saveScreenshot();
             }
             NetUtils.getInstance(context).sendUserRegLog(userId, 2);
             // Runs last, after the flag is cleared and the registration log is sent.

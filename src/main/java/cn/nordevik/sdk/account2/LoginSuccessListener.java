@@ -10,16 +10,15 @@ class LoginSuccessListener implements ResultCallback<String> {
     final LoginPresenter presenter;
     final int loginType;
 
-    LoginSuccessListener(LoginPresenter loginPresenter, int i) {
+    LoginSuccessListener(LoginPresenter loginPresenter, int loginType) {
         this.presenter = loginPresenter;
-        this.loginType = i;
+        this.loginType = loginType;
     }
 
-    @Override // cn.nordevik.sdk.callback.ResultCallback
-    public void onResult(String str) {
-        LoginPresenter loginPresenter = this.presenter;
+    @Override
+    public void onResult(String response) {
         // Reads the presenter's context when the response arrives, not when the listener was
         // created.
-        loginPresenter.handleLoginResponse(this.loginType, loginPresenter.context, str);
+        this.presenter.handleLoginResponse(this.loginType, this.presenter.context, response);
     }
 }

@@ -12,10 +12,10 @@ class RegisterErrorListener implements ErrorCallback {
         this.presenter = loginPresenter;
     }
 
-    @Override // cn.nordevik.sdk.callback.ErrorCallback
-    public void onError(Exception exc) {
-        if (this.presenter.view5 != null) {
-            this.presenter.view5.showError(exc.getMessage());
+    @Override
+    public void onError(Exception e) {
+        if (this.presenter.signView != null) {
+            this.presenter.signView.showError(e.getMessage());
         }
     }
 }

@@ -9,16 +9,15 @@ class RegisterSuccessListener implements ResultCallback<String> {
     final LoginPresenter presenter;
     final int loginType;
 
-    RegisterSuccessListener(LoginPresenter loginPresenter, int i) {
+    RegisterSuccessListener(LoginPresenter loginPresenter, int loginType) {
         this.presenter = loginPresenter;
-        this.loginType = i;
+        this.loginType = loginType;
     }
 
-    @Override // cn.nordevik.sdk.callback.ResultCallback
-    public void onResult(String str) {
-        LoginPresenter loginPresenter = this.presenter;
+    @Override
+    public void onResult(String response) {
         // Registration responses use the login handler, so both follow identical session and
         // logging steps.
-        loginPresenter.handleLoginResponse(this.loginType, loginPresenter.context, str);
+        this.presenter.handleLoginResponse(this.loginType, this.presenter.context, response);
     }
 }
