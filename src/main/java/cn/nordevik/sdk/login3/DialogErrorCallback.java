@@ -14,8 +14,8 @@ class DialogErrorCallback implements ErrorCallback {
 
     @Override
     public void onError(Exception e) {
-        if (callbackHolder.presenter.view2 != null) {
-            callbackHolder.presenter.view2.showError("网络异常" + e.getMessage());
+        if (callbackHolder.presenter.loginView != null) {
+            callbackHolder.presenter.loginView.showError("网络异常" + e.getMessage());
         }
     }
 }

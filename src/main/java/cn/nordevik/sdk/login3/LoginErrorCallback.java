@@ -15,8 +15,8 @@ class LoginErrorCallback implements ErrorCallback {
     @Override
     public void onError(Exception e) {
         e.printStackTrace();
-        if (presenter.view2 != null) {
-            presenter.view2.showError("网络异常");
+        if (presenter.loginView != null) {
+            presenter.loginView.showError("网络异常");
         }
     }
 }

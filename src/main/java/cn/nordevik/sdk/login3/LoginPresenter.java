@@ -21,14 +21,14 @@ import org.json.JSONObject;
 
 public class LoginPresenter extends LoginController implements LoginContract.Presenter {
 
-    LoginContract.View2 view2;
+    LoginContract.View2 loginView;
     protected String smsCodeSign, smsTimeout;
     Context context;
 
-    public LoginPresenter(LoginContract.View2 view2) {
-        super(view2);
-        this.view2 = view2;
-        view2.setPresenter(this);
+    public LoginPresenter(LoginContract.View2 loginView) {
+        super(loginView);
+        this.loginView = loginView;
+        loginView.setPresenter(this);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
                     NetUtils.getInstance(context).sendSmsCode(loginType, phoneNum),
                     null, new SmsCodeCallback(this), new NetworkErrorCallback(this));
         } else {
-            if (view2 != null) {
-                view2.showError(isPhoneValid.second);
+            if (loginView != null) {
+                loginView.showError(isPhoneValid.second);
             }
         }
     }
@@ -55,19 +55,19 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
                     NetUtils.getInstance(context).loginByAccount(userName, password), null,
                     new LoginSuccessCallback(this, loginType), new LoginErrorCallback(this));
         } else {
-            view2.showError(validateData.second);
+            loginView.showError(validateData.second);
         }
     }
 
     @Override
-    public void verifySmsCode(final int loginType, String phoneNum, String smsCode2) {
-        Pair<Boolean, String> validPhoneAndCode = validatePhoneAndCode(phoneNum, smsCode2);
+    public void verifySmsCode(final int loginType, String phoneNum, String smsCode) {
+        Pair<Boolean, String> validPhoneAndCode = validatePhoneAndCode(phoneNum, smsCode);
         if (validPhoneAndCode.first) {
             HttpClient.getInstance().request(HttpClient.HttpMethod.POST,
-                    NetUtils.getInstance(context).loginBySms(phoneNum, smsCode2, smsCodeSign, smsTimeout),
+                    NetUtils.getInstance(context).loginBySms(phoneNum, smsCode, smsCodeSign, smsTimeout),
                     null, new LoginResultCallback(this, loginType), new SmsErrorCallback(this));
         } else {
-            view2.showError(validPhoneAndCode.second);
+            loginView.showError(validPhoneAndCode.second);
         }
     }
 
@@ -79,14 +79,14 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
         if (TextUtils.isEmpty(response)) {
             // The early return sits inside the null check, so with no view an empty reply falls
             // through to parsing.
-            if (view2 != null) {
-                view2.showError("网络异常, 短信发送失败");
+            if (loginView != null) {
+                loginView.showError("网络异常, 短信发送失败");
                 return;
             }
         }
         Pair<Boolean, String> result = parseLoginResponse(response);
         if (!result.first) {
-            view2.showError(result.second);
+            loginView.showError(result.second);
             return;
         }
         String json = result.second;
@@ -96,7 +96,7 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
             // leaves onSmsCodeSent uncalled.
             smsCodeSign = object.getString("code_sign");
             smsTimeout = object.getString("timeout");
-            view2.onSmsCodeSent();
+            loginView.onSmsCodeSent();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -114,12 +114,12 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
      */
     public boolean autoLogin(final int loginType, Context context, String response) {
         if (TextUtils.isEmpty(response)) {
-            view2.showError("异常");
+            loginView.showError("异常");
             return false;
         }
         Pair<Boolean, String> isSuccess = parseLoginResponse(response);
         if (!isSuccess.first) {
-            view2.showError(isSuccess.second);
+            loginView.showError(isSuccess.second);
             return false;
         }
         String json = isSuccess.second;
@@ -127,7 +127,7 @@ public class LoginPresenter extends LoginController implements LoginContract.Pre
         // is treated as a parse failure.
         NetUtils.getInstance(context).handleLoginResponse(loginType, json);
         if (HYService.userSession == null) {
-            view2.showError("解析异常");
+            loginView.showError("解析异常");
             return false;
         }
         try {

@@ -18,7 +18,7 @@ class LoginSuccessCallback implements ResultCallback<String> {
 
     @Override
     public void onResult(String result) {
-        if (presenter.view2 == null) {
+        if (presenter.loginView == null) {
             Logger2.log("loginView === null");
             return;
         }

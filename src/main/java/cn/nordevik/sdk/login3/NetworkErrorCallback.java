@@ -14,8 +14,8 @@ class NetworkErrorCallback implements ErrorCallback {
 
     @Override
     public void onError(Exception e) {
-        if (presenter.view2 != null) {
-            presenter.view2.showError("网络异常" + e.getMessage());
+        if (presenter.loginView != null) {
+            presenter.loginView.showError("网络异常" + e.getMessage());
         }
     }
 }

@@ -11,8 +11,8 @@ class AutoLoginErrorCallback implements ErrorCallback {
 
     @Override
     public void onError(Exception e) {
-        if (null != presenter.view7) {
-            presenter.view7.showError(e.getMessage());
+        if (null != presenter.phoneLoginView) {
+            presenter.phoneLoginView.showError(e.getMessage());
         }
     }
 }

@@ -19,14 +19,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PhoneLoginPresenterImpl extends LoginController implements LoginContract.PhoneLoginPresenter {
-    LoginContract.PhoneLoginView view7;
+    LoginContract.PhoneLoginView phoneLoginView;
     protected String loginToken;
     Context context;
 
-    public PhoneLoginPresenterImpl(LoginContract.PhoneLoginView view7) {
-        super(view7);
-        this.view7 = view7;
-        view7.setPresenter(this);
+    public PhoneLoginPresenterImpl(LoginContract.PhoneLoginView phoneLoginView) {
+        super(phoneLoginView);
+        this.phoneLoginView = phoneLoginView;
+        phoneLoginView.setPresenter(this);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class PhoneLoginPresenterImpl extends LoginController implements LoginCon
         boolean success = pair.first;
         String msg = pair.second;
         if (!success) {
-            if (null != view7) {
+            if (null != phoneLoginView) {
                 HYService.phoneLogin = false;
-                view7.showError(msg);
+                phoneLoginView.showError(msg);
             }
             return false;
         }

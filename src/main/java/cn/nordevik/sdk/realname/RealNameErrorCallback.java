@@ -15,8 +15,8 @@ class RealNameErrorCallback implements ErrorCallback {
 
     @Override
     public void onError(Exception e) {
-        if (presenter.view4 != null) {
-            presenter.view4.showError(e.getMessage());
+        if (presenter.realNameView != null) {
+            presenter.realNameView.showError(e.getMessage());
         }
         Logger2.debug("real name Exception: " + e.getMessage());
     }

@@ -17,12 +17,12 @@ public class RealNamePresenterImpl extends LoginController  implements RealNameC
 
     protected String realName;
     private Context context;
-    RealNameContract.RealNameView view4;
+    RealNameContract.RealNameView realNameView;
 
-    public RealNamePresenterImpl( RealNameContract.RealNameView view) {
-        super(view);
-        view4 = view;
-        view.setPresenter(this);
+    public RealNamePresenterImpl( RealNameContract.RealNameView realNameView) {
+        super(realNameView);
+        this.realNameView = realNameView;
+        realNameView.setPresenter(this);
     }
 
     @Override
@@ -30,16 +30,16 @@ public class RealNamePresenterImpl extends LoginController  implements RealNameC
         // Local check first; a failure is shown and no request is sent.
         Pair<Boolean, String> checkResult = validateRealName(realName, idNumber);
         if(!checkResult.first) {
-            if (view4 != null){
-                view4.showError(checkResult.second);
+            if (realNameView != null){
+                realNameView.showError(checkResult.second);
             }
             return;
         }
 
         // The request needs the session's userId.
         if (HYService.userSession == null) {
-            if (view4 != null){
-                view4.showError("还未登录...");
+            if (realNameView != null){
+                realNameView.showError("还未登录...");
             }
             return;
         }

@@ -30,7 +30,7 @@ class RealNameResultCallback implements ResultCallback<String> {
         // JSON on success.
         Pair<Boolean, String> loginResult = presenter.parseLoginResponse(responseBody);
         if(!loginResult.first) {
-            presenter.view4.showError(String.format(Locale.CHINA, "实名验证失败:%s", loginResult.second));
+            presenter.realNameView.showError(String.format(Locale.CHINA, "实名验证失败:%s", loginResult.second));
             return;
         }
 
@@ -49,7 +49,7 @@ class RealNameResultCallback implements ResultCallback<String> {
                     HYService.userSession.priority = jdata.getInt("age");
                 }
                 // showError is used here only to dismiss the dialog and toast the success text.
-                presenter.view4.showError("实名验证成功");
+                presenter.realNameView.showError("实名验证成功");
                 presenter.doLogin(false, true);
             }
         } catch (JSONException e) {

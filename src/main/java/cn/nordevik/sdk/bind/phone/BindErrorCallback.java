@@ -14,8 +14,8 @@ class BindErrorCallback implements ErrorCallback {
 
     @Override
     public void onError(Exception t) {
-        if (null != this.presenter.view3) {
-            this.presenter.view3.showError(t.getMessage());
+        if (null != this.presenter.bindPhoneView) {
+            this.presenter.bindPhoneView.showError(t.getMessage());
         }
     }
 }

@@ -9,11 +9,7 @@ import cn.nordevik.sdk.base.BaseView;
 
 public interface BindPhoneContract {
 
-    /**
-     * In this contract the names are swapped: BindPhonePresenter holds the view callbacks, and
-     * BindPhoneView holds the presenter requests.
-     */
-    interface BindPhonePresenter extends BaseView<BindPhoneView> {
+    interface BindPhoneView extends BaseView<BindPhonePresenter> {
         void showError(String msg);
 
         void onCodeSent();
@@ -21,7 +17,7 @@ public interface BindPhoneContract {
         void onBindDone();
     }
 
-    interface BindPhoneView extends BasePresenter {
+    interface BindPhonePresenter extends BasePresenter {
 
         void sendSmsCode(int type, String phone);
 

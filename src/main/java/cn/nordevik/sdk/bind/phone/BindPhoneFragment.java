@@ -18,7 +18,7 @@ import org.json.JSONException;
 /**
  * Every request shows a loading dialog, and each view callback closes it.
  */
-public class BindPhoneFragment extends BaseFragment<BindPhoneContract.BindPhoneView> implements View.OnClickListener, BindPhoneContract.BindPhonePresenter {
+public class BindPhoneFragment extends BaseFragment<BindPhoneContract.BindPhonePresenter> implements View.OnClickListener, BindPhoneContract.BindPhoneView {
 
     /**
      * 手机号输入框
@@ -42,7 +42,7 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneContract.BindPhoneV
      */
     private Button bindButton;
 
-    private BindPhoneContract.BindPhoneView presenter;
+    private BindPhoneContract.BindPhonePresenter presenter;
 
     /**
      * 关闭按钮
@@ -142,7 +142,7 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneContract.BindPhoneV
     }
 
     @Override
-    public void setPresenter(BindPhoneContract.BindPhoneView presenter) {
+    public void setPresenter(BindPhoneContract.BindPhonePresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -12,7 +12,7 @@ import cn.nordevik.sdk.login2.LoginController;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BindPhonePresenterImpl extends LoginController implements BindPhoneContract.BindPhoneView {
+public class BindPhonePresenterImpl extends LoginController implements BindPhoneContract.BindPhonePresenter {
 
     /**
      * codeSign and timeout come from the send-code response and go with the bind request; until a
@@ -21,24 +21,22 @@ public class BindPhonePresenterImpl extends LoginController implements BindPhone
     protected String codeSign;
     protected String timeout;
 
-    BindPhoneContract.BindPhonePresenter view3;
+    BindPhoneContract.BindPhoneView bindPhoneView;
 
     private Context context;
 
-    public BindPhonePresenterImpl(BindPhoneContract.BindPhonePresenter view) {
-        super(view);
-        this.view3 = view;
-        view.setPresenter(this);
+    public BindPhonePresenterImpl(BindPhoneContract.BindPhoneView bindPhoneView) {
+        super(bindPhoneView);
+        this.bindPhoneView = bindPhoneView;
+        bindPhoneView.setPresenter(this);
     }
 
     final void handleSmsResponse(String jsonString) {
         // An empty reply is reported and ignored only when a view is attached; with no view,
         // parsing goes on.
         if (TextUtils.isEmpty(jsonString)) {
-            if (null != this.view3) {
-                if (null != this.view3) {
-                    this.view3.showError("网络异常, 短信发送失败");
-                }
+            if (null != this.bindPhoneView) {
+                this.bindPhoneView.showError("网络异常, 短信发送失败");
                 return;
             }
         }
@@ -46,8 +44,8 @@ public class BindPhonePresenterImpl extends LoginController implements BindPhone
         Pair<Boolean, String> validate = parseLoginResponse(jsonString);
 
         if (!validate.first) {
-            if (null != this.view3) {
-                this.view3.showError(validate.second);
+            if (null != this.bindPhoneView) {
+                this.bindPhoneView.showError(validate.second);
             }
         } else {
             String userStr = validate.second;
@@ -57,7 +55,7 @@ public class BindPhonePresenterImpl extends LoginController implements BindPhone
                 this.timeout = json.getString("timeout");
                 // onCodeSent is called only after both fields have parsed; a JSONException is
                 // logged and the button is not locked.
-                this.view3.onCodeSent();
+                this.bindPhoneView.onCodeSent();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -69,7 +67,7 @@ public class BindPhonePresenterImpl extends LoginController implements BindPhone
         Pair<Boolean, String> validate = validatePhone(phone);
 
         if (!validate.first) {
-            this.view3.showError(validate.second);
+            this.bindPhoneView.showError(validate.second);
         } else {
             HttpClient.getInstance().request(HttpClient.HttpMethod.POST,
                 NetUtils.getInstance(this.context).sendSmsCode(type, phone), null, new BindCodeCallback(this), new SendCodeErrorCallback(this));
@@ -81,8 +79,8 @@ public class BindPhonePresenterImpl extends LoginController implements BindPhone
         Pair<Boolean, String> validate = validatePhoneAndCode(phone, smsCode);
 
         if (!validate.first) {
-            if (null != this.view3) {
-                this.view3.showError(validate.second);
+            if (null != this.bindPhoneView) {
+                this.bindPhoneView.showError(validate.second);
             }
         } else {
             HttpClient.getInstance().request(HttpClient.HttpMethod.POST,

@@ -20,8 +20,8 @@ class BindResultCallback implements ResultCallback<String> {
         Pair<Boolean, String> validate = this.presenter.parseLoginResponse(jsonString);
 
         if (!validate.first) {
-            if (null != this.presenter.view3) {
-                this.presenter.view3.showError(validate.second);
+            if (null != this.presenter.bindPhoneView) {
+                this.presenter.bindPhoneView.showError(validate.second);
             }
         } else {
             String userStr = validate.second;
@@ -32,8 +32,8 @@ class BindResultCallback implements ResultCallback<String> {
                     // Assumes userSession is non-null; the new phone is stored before login
                     // continues.
                     HYService.userSession.mobile = json.getString("phone");
-                    presenter.view3.showError("手机绑定成功");
-                    presenter.view3.onBindDone();
+                    presenter.bindPhoneView.showError("手机绑定成功");
+                    presenter.bindPhoneView.onBindDone();
 
                     // Login goes on only after the view has closed its dialog.
                     this.presenter.doLogin(false, false);

@@ -14,8 +14,8 @@ class SendCodeErrorCallback implements ErrorCallback {
 
     @Override
     public void onError(Exception t) {
-        if (null != presenter.view3) {
-            presenter.view3.showError(t.getMessage());
+        if (null != presenter.bindPhoneView) {
+            presenter.bindPhoneView.showError(t.getMessage());
         }
     }
 }
