@@ -9,6 +9,6 @@ class LoginSuccessNotifier implements Runnable {
 
     @Override
     public void run() {
-        sdk.globalListener.onLoginSuc((String) sdk.cacheLoginDatas.second);
+        sdk.globalListener.onLoginSuc(sdk.cacheLoginDatas.second);
     }
 }

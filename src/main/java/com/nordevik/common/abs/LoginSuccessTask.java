@@ -12,6 +12,6 @@ class LoginSuccessTask implements Runnable {
     public void run() {
         // Requires cacheLoginDatas to be set; its second value is passed to the game as the login
         // payload.
-        sdk.globalListener.onLoginSuc((String) sdk.cacheLoginDatas.second);
+        sdk.globalListener.onLoginSuc(sdk.cacheLoginDatas.second);
     }
 }
