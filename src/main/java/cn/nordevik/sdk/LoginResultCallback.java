@@ -41,7 +41,7 @@ class LoginResultCallback implements ApiCallback {
         //缓存 登录服务器结果数据
         this.owner.cacheServerLoginResult = new ServerLoginResult(result);
         if (HYService.userSession != null && HYService.userSession.ageGroup != 0 && HYService.userSession.channelId != 1) {
-            this.owner.mHandler.sendEmptyMessage(1003);
+            this.owner.mHandler.sendEmptyMessage(NordevikChannelSdk.HANDLER_ACTION_ASK_REALNAME);
         } else {
             this.owner.loginSuc(result);
         }

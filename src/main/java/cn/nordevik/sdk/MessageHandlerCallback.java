@@ -16,14 +16,14 @@ class MessageHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         switch (message.what) {
-            case 1001:
+            case NordevikChannelSdk.HANDLER_ACTION_PAY:
                 channelSdk.pushPay(message.obj.toString());
                 break;
-            case 1002:
+            case NordevikChannelSdk.HANDLER_ACTION_TOAST:
                 ApiResponse data = (ApiResponse) message.obj;
                 channelSdk.createDialog(data);
                 break;
-            case 1003:
+            case NordevikChannelSdk.HANDLER_ACTION_ASK_REALNAME:
                 Intent intent = new Intent(channelSdk.mActivity, LoginActivity.class);
                 intent.putExtra("from_page", "");
                 intent.putExtra("from_type", 0);

@@ -59,9 +59,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class NordevikChannelSdk extends AbsChannelSdk implements ActivityCallback, IAppication {
-    private static final int HANDLER_ACTION_PAY = 1001;
-    private static final int HANDLER_ACTION_TOAST = 1002;
-    private static final int HANDLER_ACTION_ASK_REALNAME = 1003;
+    static final int HANDLER_ACTION_PAY = 1001;
+    static final int HANDLER_ACTION_TOAST = 1002;
+    static final int HANDLER_ACTION_ASK_REALNAME = 1003;
 
     private int channelId = 0;
     private String channelName = "daqian";

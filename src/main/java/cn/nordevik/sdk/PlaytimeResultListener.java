@@ -21,7 +21,7 @@ class PlaytimeResultListener implements ResultCallback {
             }
             Message msg = Message.obtain();
             msg.obj = response;
-            msg.what = 1002;
+            msg.what = NordevikChannelSdk.HANDLER_ACTION_TOAST;
             this.owner.mHandler.sendMessage(msg);
             if (state != 0) {
                 this.owner.canStopReportPlayTime = true;

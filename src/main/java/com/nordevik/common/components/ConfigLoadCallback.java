@@ -23,16 +23,16 @@ class ConfigLoadCallback implements ResultCallback<ConfigBean> {
         if (activity.config != null) {
             if (activity.config.getAgreementSwitch() == 1) {
                 if (activity.handler != null) {
-                    activity.handler.sendEmptyMessage(1001);
+                    activity.handler.sendEmptyMessage(HYWelcomeActivity.MSG_CLEAR_SPLASH);
                 }
             } else {
                 if (activity.handler != null) {
-                    activity.handler.sendEmptyMessage(1004);
+                    activity.handler.sendEmptyMessage(HYWelcomeActivity.MSG_GO_LAUNCHER);
                 }
             }
         } else {
             if (activity.handler != null) {
-                activity.handler.sendEmptyMessage(1003);
+                activity.handler.sendEmptyMessage(HYWelcomeActivity.MSG_SHOW_CONTENT);
             }
         }
     }

@@ -46,10 +46,10 @@ import java.util.List;
 import java.util.Locale;
 
 public class HYWelcomeActivity extends Activity implements   View.OnClickListener{
-    private static final int MSG_CLEAR_SPLASH = 1001;
-    private static final int MSG_GO_MAIN = MSG_CLEAR_SPLASH + 1;
-    private static final int MSG_RESERVED_1003 = MSG_GO_MAIN + 1;
-    private static final int MSG_RESERVED_1004 = MSG_RESERVED_1003 + 1;
+    static final int MSG_CLEAR_SPLASH = 1001;
+    static final int MSG_GO_MAIN = MSG_CLEAR_SPLASH + 1;
+    static final int MSG_SHOW_CONTENT = MSG_GO_MAIN + 1;
+    static final int MSG_GO_LAUNCHER = MSG_SHOW_CONTENT + 1;
 
     String logTag = HYWelcomeActivity.class.getName();
 
@@ -425,8 +425,8 @@ public class HYWelcomeActivity extends Activity implements   View.OnClickListene
         if (handler != null) {
             handler.removeMessages(MSG_CLEAR_SPLASH);
             handler.removeMessages(MSG_GO_MAIN);
-            handler.removeMessages(MSG_RESERVED_1003);
-            handler.removeMessages(MSG_RESERVED_1004);
+            handler.removeMessages(MSG_SHOW_CONTENT);
+            handler.removeMessages(MSG_GO_LAUNCHER);
             handler = null;
         }
         if (lifeCycle != null) {

@@ -15,7 +15,7 @@ class LoadFailureCallback implements ErrorCallback {
     @Override
     public void onError(Exception e) {
         if (activity.handler != null) {
-            activity.handler.sendEmptyMessage(1003);
+            activity.handler.sendEmptyMessage(HYWelcomeActivity.MSG_SHOW_CONTENT);
         }
     }
 }

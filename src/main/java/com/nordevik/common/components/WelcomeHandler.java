@@ -19,18 +19,18 @@ class WelcomeHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1001: {
+            case HYWelcomeActivity.MSG_CLEAR_SPLASH: {
                 if (activity.splashDismissed) {
                     activity.showProtocolInfo();
                 } else {
                     if (activity.handler != null) {
                         // Retries every 1000 ms until the splash animation has finished.
-                        activity.handler.sendEmptyMessageDelayed(1001, 1000);
+                        activity.handler.sendEmptyMessageDelayed(HYWelcomeActivity.MSG_CLEAR_SPLASH, 1000);
                     }
                 }
                 break;
             }
-            case 1002: {
+            case HYWelcomeActivity.MSG_GO_MAIN: {
                 // Enters only once all three conditions hold at the same tick; otherwise it checks
                 // again 3000 ms later.
                 if (activity.jumpedToMain && !activity.paused && activity.splashDismissed) {
@@ -39,22 +39,22 @@ class WelcomeHandler implements Handler.Callback {
                 } else if (activity.handler != null) {
                     // Reschedules only while the conditions do not yet hold, and like the other
                     // cases it null-checks the handler.
-                    activity.handler.sendEmptyMessageDelayed(1002, 3000);
+                    activity.handler.sendEmptyMessageDelayed(HYWelcomeActivity.MSG_GO_MAIN, 3000);
                 }
                 break;
             }
-            case 1003: {
+            case HYWelcomeActivity.MSG_SHOW_CONTENT: {
                 if (activity.splashDismissed) {
                     activity.contentLayout.setVisibility(View.VISIBLE);
                 } else {
                     // 动画未结束时稍后重试
                     if (activity.handler != null) {
-                        activity.handler.sendEmptyMessageDelayed(1003, 1000);
+                        activity.handler.sendEmptyMessageDelayed(HYWelcomeActivity.MSG_SHOW_CONTENT, 1000);
                     }
                 }
                 break;
             }
-            case 1004: {
+            case HYWelcomeActivity.MSG_GO_LAUNCHER: {
                 activity.goToCpLauncher();
                 break;
             }
