@@ -45,13 +45,13 @@ class ChargeWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String str) {
-        if (str.startsWith("weixin://wap/pay?")) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("weixin://wap/pay?")) {
             try {
                 Log.d(ChargeActivity.CLASS_NAME, "准备调起微信..");
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.setData(Uri.parse(str));
+                intent.setData(Uri.parse(url));
                 this.activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -64,10 +64,10 @@ class ChargeWebViewClient extends WebViewClient {
                 }
             }
             return true;
-        } else if (this.activity.isAlipayUrl(str)) {
+        } else if (this.activity.isAlipayUrl(url)) {
             Log.d(ChargeActivity.CLASS_NAME, "准备调起支付宝..");
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 this.activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -618,7 +618,7 @@ public abstract class NordevikChannelSdk extends AbsChannelSdk implements Activi
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 

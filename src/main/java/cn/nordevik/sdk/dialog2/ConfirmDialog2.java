@@ -47,21 +47,21 @@ public class ConfirmDialog2 extends Dialog {
         closeView.setOnClickListener(new DismissClickListener(this));
     }
 
-    public void setTitleText(String str) {
-        titleView.setText(str);
+    public void setTitleText(String title) {
+        titleView.setText(title);
     }
 
-    public void setContentText(String str) {
-        contentView.setText(str);
+    public void setContentText(String content) {
+        contentView.setText(content);
     }
 
-    public void setActionText(String str) {
-        actionView.setText(str);
+    public void setActionText(String action) {
+        actionView.setText(action);
     }
 
-    public void setButtonTexts(String str1, String str2) {
-        leftView.setText(str1);
-        rightView.setText(str2);
+    public void setButtonTexts(String leftText, String rightText) {
+        leftView.setText(leftText);
+        rightView.setText(rightText);
     }
 
     public void showCloseButton() {
