@@ -1,7 +1,5 @@
 package cn.nordevik.sdk.callback;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,30 +51,10 @@ public class HttpClient {
         if (method == HttpMethod.POST) {
             HttpHelper.sendPost(url, params == null ? null : new HashMap<String, Object>(params), result, TIMEOUT);
         } else {
-            String query = buildQuery(params);
+            String query = HttpHelper.buildQuery(params == null ? null : new HashMap<String, Object>(params));
             HttpHelper.sendGet(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query, false, "", result, TIMEOUT);
         }
         return result.value;
-    }
-
-    private static String buildQuery(Map<String, ?> params) {
-        if (params == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        try {
-            for (Map.Entry<String, ?> e : params.entrySet()) {
-                if (sb.length() > 0) {
-                    sb.append('&');
-                }
-                Object v = e.getValue();
-                sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(v == null ? "" : String.valueOf(v), "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException ex) {
-            throw new RuntimeException(ex);
-        }
-        return sb.toString();
     }
 
     public enum HttpMethod {

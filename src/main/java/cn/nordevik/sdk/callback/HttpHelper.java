@@ -261,7 +261,7 @@ class HttpHelper {
      *
      * @param params 参数键值对
      */
-    private static String buildQuery(Map<String, Object> params) {
+    static String buildQuery(Map<String, Object> params) {
         StringBuffer sb = new StringBuffer();
         if (params == null || params.isEmpty())
             return "";
