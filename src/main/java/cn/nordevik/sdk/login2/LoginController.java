@@ -107,15 +107,16 @@ public abstract class LoginController {
         if (lastTime.equals(todayData)) {
             if (todayFirst) {
                 editor.putBoolean("todayFirst", false);
+                editor.putString("lastTime", todayData);
                 editor.apply();
-                return false;
+                return true;
             }
         } else {
             editor.putString("lastTime", todayData);
             editor.apply();
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 
     // 验证用户输入的真实姓名 ，身份证

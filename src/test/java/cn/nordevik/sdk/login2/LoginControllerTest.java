@@ -1,12 +1,22 @@
 package cn.nordevik.sdk.login2;
 
+import android.content.Context;
+import android.preference.PreferenceManager;
 import android.util.Pair;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.nordevik.sdk.HYService;
+import cn.nordevik.sdk.model.Session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginControllerTest {
@@ -37,5 +47,17 @@ public class LoginControllerTest {
         assertEquals("姓名不能为空", message(controller.validateRealName("", "110101199003071233")));
         assertEquals("身份证格式错误", message(controller.validateRealName("张三", "11010119900307123")));
         assertEquals("ok", message(controller.validateRealName("张三", "110101199003071233")));
+    }
+
+    @Test
+    public void theOnceADayBindPhonePromptShowsOnTheFirstLoginOfEachDay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HYService.userSession = new Session();
+        HYService.userSession.extraData = new JSONObject("{\"mode\":1,\"showtype\":0}");
+        assertTrue(controller.shouldShowPrompt(context));
+        assertFalse(controller.shouldShowPrompt(context));
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("lastTime", "2000-01-01").apply();
+        assertTrue(controller.shouldShowPrompt(context));
+        assertFalse(controller.shouldShowPrompt(context));
     }
 }
