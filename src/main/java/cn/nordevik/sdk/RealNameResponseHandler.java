@@ -33,10 +33,10 @@ class RealNameResponseHandler implements ResultCallback<String> {
                 Logger2.log("decrypt result: " + decrypt);
                 JSONObject object1 = new JSONObject(decrypt);
                 String real_name_status = object1.getString("real_name_status");
-                if(callback != null){
-                    callback.onResult(5, decrypt);
-                }
                 if ("1".equals(real_name_status)) {
+                    if(callback != null){
+                        callback.onResult(5, decrypt);
+                    }
                     HYService.userSession.channelId = 1;
                     if (object1.has("age")) {
                         HYService.userSession.priority = object1.getInt("age");
@@ -50,6 +50,7 @@ class RealNameResponseHandler implements ResultCallback<String> {
             if (callback != null) {
                 callback.onResult(105, "认证失败，解析异常！");
             }
+            return;
         }
         try {
             JSONObject object2 = new JSONObject(response);

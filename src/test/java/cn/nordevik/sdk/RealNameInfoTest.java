@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.nordevik.sdk.realname.RealNameFragment;
 import stubs.PlatformServer;
@@ -60,5 +63,11 @@ public class RealNameInfoTest {
         assertEquals(false, before[0]);
         assertEquals(true, info[0]);
         assertEquals(Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).getYears(), info[1]);
+
+        // a real name that the server refuses is one failure, with no success before it
+        final List<Integer> codes = new CopyOnWriteArrayList<>();
+        SdkCore.getInstance().createOrder(game.activity, "", "张三", "123", (code, msg) -> codes.add(code));
+        Until.holds("the real-name reply", () -> !codes.isEmpty());
+        assertEquals(Collections.singletonList(105), codes);
     }
 }
