@@ -205,13 +205,12 @@ public class EmulatorDetector {
             props.put("ro.build.fingerprint", "test-keys");
             props.put("ro.product.manufacturer", "unknow");
 
-            // a mismatch resets the flag and a match sets it, so the last property checked decides
+            // any matching property sets the flag
             Set<String> keys = props.keySet();
             for (String key : keys) {
                 String systemProp = props.get(key);
                 String value = DeviceUtils.getSystemProperty(key, "");
                 if (value == null || !value.contains(systemProp)) {
-                    flag = 0;
                     continue;
                 }
                 flag = 1;

@@ -143,8 +143,6 @@ public class EmulatorCheck {
                 String values = map.get(key);
                 String property = ClickUtil.getSystemProperty(key, "");
                 if (null == property || !property.contains(values)) {
-                    // a mismatch resets the flag; only matches after the last mismatch count
-                    flag = 0;
                     continue;
                 }
                 flag = 1;
