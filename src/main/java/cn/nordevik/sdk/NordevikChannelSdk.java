@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -378,7 +379,11 @@ public abstract class NordevikChannelSdk extends AbsChannelSdk implements Activi
 
             IntentFilter intentFilter = new IntentFilter("cn.game.change.user");
             intentFilter.addAction("cn.qianxi.sdk.pay.action");
-            activity.getApplicationContext().registerReceiver(changeUserRevice, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.getApplicationContext().registerReceiver(changeUserRevice, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.getApplicationContext().registerReceiver(changeUserRevice, intentFilter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            }
 
         }
         MonitorManage.getInstance().onLaunchApp(activity);

@@ -149,12 +149,13 @@ public abstract class AbsChannelSdk implements ActivityCallback, ICommonInterfac
             intentFilter.addAction("cn.game.sdk.init");
             intentFilter.addAction("cn.game.sdk.exit");
             intentFilter.addAction("cn.game.sdk.recharge");
-            // From Android 13 a runtime receiver must declare whether it is exported. Only this
-            // app can send these actions.
+            // From Android 13 a runtime receiver must declare whether it is exported; before it, a
+            // signature permission that only this app holds keeps it unexported. Only this app can
+            // send these actions.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.getApplicationContext().registerReceiver(sdkRevicer, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                activity.getApplicationContext().registerReceiver(sdkRevicer, intentFilter);
+                activity.getApplicationContext().registerReceiver(sdkRevicer, intentFilter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
         NetworkMonitor.getInstance().init(activity.getApplication());
