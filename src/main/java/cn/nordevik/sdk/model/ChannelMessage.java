@@ -41,16 +41,16 @@ public class ChannelMessage {
         this.imageUrl = imageUrl;
     }
 
-    public int getButtonText() {
-        return type;
+    public String getButtonText() {
+        return buttonText;
     }
 
     public void setButtonText(String buttonText) {
         this.buttonText = buttonText;
     }
 
-    public String getType() {
-        return buttonText;
+    public int getType() {
+        return type;
     }
 
     public void setType(int type) {

@@ -69,7 +69,7 @@ public class PayParams2 implements Parcelable {
 	}
 
 	public String getAccountId() {
-		return payDesc;
+		return accountId;
 	}
 
 	public String getCurrency() {

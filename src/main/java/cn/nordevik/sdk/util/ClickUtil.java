@@ -58,8 +58,8 @@ public class ClickUtil {
     public static StateListDrawable createCheckableStateDrawable(Context context, String assetName, String assetName1) {
         StateListDrawable stateList = new StateListDrawable();
         stateList.addState(new int[]{android.R.attr.state_pressed}, BitmapCache.loadAssetDrawable(context, assetName));
-        stateList.addState(new int[]{android.R.attr.state_enabled}, BitmapCache.loadAssetDrawable(context, assetName1));
         stateList.addState(new int[]{android.R.attr.state_checked}, BitmapCache.loadAssetDrawable(context, assetName));
+        stateList.addState(new int[]{android.R.attr.state_enabled}, BitmapCache.loadAssetDrawable(context, assetName1));
         stateList.addState(new int[]{android.R.attr.state_window_focused}, BitmapCache.loadAssetDrawable(context, assetName));
         return stateList;
     }
